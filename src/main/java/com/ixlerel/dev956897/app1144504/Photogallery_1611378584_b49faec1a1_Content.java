@@ -1,0 +1,845 @@
+package com.ixlerel.dev956897.app1144504;
+
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Photo detail screen that pages through the gallery's bundled asset images and offers captions,
+ * share and set-as-wallpaper actions. It listens to the pager itself to keep caption visibility in
+ * step while swiping.
+ */
+public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity implements ViewPager.e
+{
+    private static final AndromoActivity.NavigationHelper navigationHelper;
+    PhotoPagerAdapter pagerAdapter;
+    PhotoViewPager viewPager;
+    private int mPermissionRequestCode;
+    /**
+     * Starts at -1, the same "no position" marker used for the intent extra.
+     */
+    int currentIndex = (-1);
+    private boolean openAtIntentPosition = true;
+    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
+    private boolean shareEnabled = true;
+    private boolean captionsEnabled = true;
+    /**
+     * Registered in onCreate and unregistered in onDestroy, so it only lives as long as this
+     * activity.
+     */
+    private final BroadcastReceiver wallpaperReceiver;
+    /**
+     * Set just before a wallpaper stream is handed over, so the change broadcast shows a success
+     * toast only for wallpapers set from here. It is cleared on failure and after the toast.
+     */
+    private boolean wallpaperPending;
+    /**
+     * Initial value only; onCreate and onRestoreInstanceState overwrite it from saved state or
+     * captionsEnabled.
+     */
+    private boolean showCaptions = captionsEnabled;
+    private ImageLoader imageLoader;
+
+    static {
+        navigationHelper = new AndromoActivity.NavigationHelper();
+    }
+
+    public Photogallery_1611378584_b49faec1a1_Content() {
+        wallpaperReceiver = new WallpaperChangeReceiver();
+        wallpaperPending = false;
+    }
+
+    private Uri saveImageToPictures(int position, boolean isWallpaper) {
+        String str = getPhotoPath(position);
+        File file = null;
+        if (str != "") {
+            Uri assetUri = Uri.parse(str);
+            if (assetUri != null) {
+                String uri = assetUri.getLastPathSegment();
+                // Only the last path segment is used. A segment without a dot gives index -1, and
+                // substring(-1) throws, so every photo file name needs an extension.
+                int extensionIndex = uri.lastIndexOf(".");
+                String tmpExtension = uri.substring(extensionIndex);
+                String fileName = uri;
+
+                // A wallpaper copy is named "wallpaper" plus the source extension. Repeated saves
+                // become wallpaper1, wallpaper2 and so on through uniqueFileUrl.
+                if (isWallpaper) {
+                    if (uri != null && !"".equals(uri)) {
+                        fileName = "wallpaper";
+                        extensionIndex = uri.lastIndexOf(".");
+                        tmpExtension = uri.substring(extensionIndex);
+                    } else {
+                        fileName = "wallpaper";
+                        tmpExtension = ".jpg";
+                    }
+                } else if (uri == null || "".equals(uri)) {
+                    fileName = "image";
+                    tmpExtension = ".jpg";
+                }
+
+                File dir;
+                // API 8 added getExternalStoragePublicDirectory. Older releases build the same
+                // Pictures path by hand.
+                if (Build.VERSION.SDK_INT >= 8) {
+                    dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Breakup quotes");
+                } else {
+                    dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Breakup quotes");
+                }
+
+                // The mkdirs result is not checked. If the folder cannot be created, the copy
+                // throws IOException, which is logged below.
+                if (!dir.exists()) {
+                    dir.mkdirs();
+                }
+
+                Uri fileUri = null;
+                String path = dir.getAbsolutePath();
+
+                if (path != null) {
+                    path = uniqueFileUrl(path, fileName, tmpExtension);
+                }
+                if (path != null) {
+                    fileUri = Uri.parse(path);
+                    if (fileUri != null) {
+                        file = new File(fileUri.getPath());
+                    }
+                }
+
+                if (file != null) {
+                    try {
+                        // openFd needs the asset stored uncompressed in the APK. A compressed
+                        // asset throws here, and the catch below handles it.
+                        copyAssetToFile(getResources().getAssets().openFd(str), file);
+                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                return fileUri;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Finds the MediaStore row whose _data column equals the file path and builds a content Uri
+     * from its _id. If there is no row and the file exists, it inserts a bare row for it. Returns
+     * null when neither applies.
+     */
+    private static Uri getOrInsertMediaUri(Context context, File file)
+    {
+        String absolutePath = file.getAbsolutePath();
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { absolutePath }, null);
+        if ((cursor != null) && (cursor.moveToFirst()))
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+
+        if (file.exists()) {
+            ContentValues values = new ContentValues();
+            values.put("_data", absolutePath);
+            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+
+        return null;
+    }
+
+    private static String uniqueFileUrl(String dirPath, String baseName, String extension)
+    {
+        String fileNameWithExtension = baseName + extension;
+        int counter = 0;
+        while (new File(dirPath, fileNameWithExtension).exists()) {
+            counter++;
+            fileNameWithExtension = baseName + counter + extension;
+        }
+        String prefix = "file://" + dirPath;
+        String suffix = File.separator + fileNameWithExtension;
+        return prefix + suffix;
+    }
+
+    /**
+     * Gate for the wallpaper flow. It uses the request code 2 that onRequestPermissionsResult
+     * matches, and proceeds straight to setAsWallpaper when write access is already granted.
+     */
+    private void legacyCheckStoragePermission()
+    {
+        mPermissionRequestCode = 2;
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
+                showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener()
+                {
+                    public final void onClick(DialogInterface dialog, int action) {
+                        // -1 is DialogInterface.BUTTON_POSITIVE. The same listener is also
+                        // attached to the negative button, and pressing it does nothing.
+                        if (action == -1)
+                            ActivityCompat.requestPermissions(Photogallery_1611378584_b49faec1a1_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, mPermissionRequestCode);
+                    }
+                });
+            else
+                ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
+        }
+        else
+            setAsWallpaper(viewPager.getCurrentItem());
+    }
+
+    /**
+     * Positions outside the adapter range are ignored, so callers can pass position + 1 at the
+     * last page. instantiateItem returns the existing fragment if one is already attached.
+     */
+    private void refreshFragment(int position, boolean showCaptions, boolean animate)
+    {
+        if ((position >= 0) && (position < pagerAdapter.getCount())) {
+            PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment)pagerAdapter.instantiateItem(viewPager, position);
+            if (photoViewerFragment != null)
+                photoViewerFragment.setCaptionsVisible(showCaptions, animate);
+        }
+    }
+
+    /**
+     * Streams the asset into destination in 8 KB chunks. Both streams are closed in finally, and
+     * any IOException is logged and rethrown. If closing input throws, output is left unclosed.
+     */
+    private static void copyAssetToFile(AssetFileDescriptor descriptor, File destination)
+            throws IOException
+    {
+        BufferedInputStream input = null;
+        BufferedOutputStream output = null;
+        try {
+            byte[] buffer = new byte[8192];
+
+            input = new BufferedInputStream(descriptor.createInputStream());
+            output = new BufferedOutputStream(new FileOutputStream(destination));
+            int read;
+            while ((read = input.read(buffer)) != -1)
+                output.write(buffer, 0, read);
+        }
+        catch (IOException e) {
+            e.printStackTrace();
+            throw e;
+        }
+        finally {
+            try {
+                if (input != null)
+                    input.close();
+                if (output != null)
+                    output.close();
+            }
+            catch (IOException e) {
+                e.printStackTrace();
+                throw e;
+            }
+        }
+    }
+
+    private void showPermissionRationale(String message, DialogInterface.OnClickListener listener)
+    {
+        new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+    }
+
+    /**
+     * Copies the asset into the app's private files dir under a millis-based name, then shares it
+     * through FileProvider with the "<package>.provider" authority. Any failure, including a
+     * missing provider, yields null.
+     */
+    private Intent createShareIntent(int position)
+    {
+        if (shareEnabled) {
+            Intent shareIntent = new Intent("android.intent.action.SEND");
+            shareIntent.setType("image/*");
+
+            String assetPath = getPhotoPath(position);
+
+            // The asset path always contains the "…/gallery_1/" prefix. Only the file name must
+            // carry a dot, otherwise substring(-1) throws outside the try.
+            if (assetPath != "") {
+                int extensionIndex = assetPath.lastIndexOf(".");
+                String imageExtension = assetPath.substring(extensionIndex);
+                File cacheFile = new File(getFilesDir(), System.currentTimeMillis() + imageExtension);
+                try
+                {
+                    InputStream input = getAssets().open(assetPath);
+                    byte[] buffer = new byte[1024];
+
+                    FileOutputStream output = new FileOutputStream(cacheFile);
+                    int read;
+                    while ((read = ((InputStream)input).read(buffer, 0, 1024)) > 0) {
+                        ((OutputStream)output).write(buffer, 0, read);
+                    }
+                    ((OutputStream)output).close();
+                    ((InputStream)input).close();
+
+                    String authority = getPackageName() + ".provider";
+                    Uri contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(), authority, cacheFile);
+                    // 1 is FLAG_GRANT_READ_URI_PERMISSION. Without it, the receiving app cannot
+                    // open the content Uri.
+                    shareIntent.addFlags(1);
+                    shareIntent.putExtra("android.intent.extra.STREAM", contentUri);
+                    return shareIntent;
+                } catch (Exception e) {
+                    return null;
+                }
+            }
+        }
+
+        return null;
+    }
+
+    private Intent createShareChooser(int position)
+    {
+        if (shareEnabled) {
+            Intent shareIntent = createShareIntent(position);
+            if (shareIntent != null)
+                return Intent.createChooser(shareIntent, getString(R.string.share_using));
+        }
+        return null;
+    }
+
+    /**
+     * Maps a pager position to its asset path. It returns "" for an out-of-range position, which
+     * callers test with != "". That test compares references, so it only matches the "" literal
+     * returned here.
+     */
+    private String getPhotoPath(int position) {
+        String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1611378584_b49faec1a1_photo_files);
+        return ((position >= 0) && (position < photoFiles.length) && (photoFiles[position] != "")) ? "Photogallery_1611378584_b49faec1a1/gallery_1/" + photoFiles[position] : "";
+    }
+
+    private void setAsWallpaper(int position) {
+        if (wallpaperEnabled) {
+            // Writing the stream directly is only used below API 9 when the helper reports no
+            // set-as chooser. Every other case goes through the chooser.
+            if ((Build.VERSION.SDK_INT < 9) && (!WallpaperHelper.canUseSetAsChooser())) {
+                String assetPath = getPhotoPath(position);
+
+                if (assetPath != "")
+                    try
+                    {
+                        // Set before setStream, because the WALLPAPER_CHANGED broadcast can arrive
+                        // as soon as the wallpaper changes.
+                        wallpaperPending = true;
+                        InputStream input = getResources().getAssets().open(assetPath);
+
+                        WallpaperManager.getInstance(this).setStream(input);
+                        getActivityTitleForAnalytics();
+                    }
+                    catch (IOException e) {
+                        wallpaperPending = false;
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    }
+            }
+            else
+                launchSetAsChooser(position);
+        }
+    }
+
+    /**
+     * Saves a public copy, resolves a MediaStore Uri for it, and offers ATTACH_DATA so the user
+     * picks the app that sets it. If no app handles it, a helper fallback is used, or else the
+     * stream is written directly.
+     */
+    private void launchSetAsChooser(int position) {
+        if (wallpaperEnabled) {
+            String str = getPhotoPath(position);
+            if (str != "") {
+                Uri savedUri = saveImageToPictures(position, wallpaperEnabled);
+                // savedUri is null only when the photo path is empty, which the check above
+                // already excludes.
+                Uri wallpaperUri = getOrInsertMediaUri(this, new File(savedUri.getPath()));
+                if (wallpaperUri != null) {
+                    Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
+                    attachIntent.setDataAndType(wallpaperUri, "image/*");
+                    attachIntent.putExtra("mimeType", "image/*");
+                    // 3 grants read and write Uri permission to the chosen app.
+                    attachIntent.addFlags(3);
+                    Intent setWallpaperIntent = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
+                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+                    setWallpaperIntent.addFlags(268435456);
+                    getActivityTitleForAnalytics();
+
+                    try {
+                        startActivity(setWallpaperIntent);
+                        return;
+                    } catch (ActivityNotFoundException e) {
+                        if (WallpaperHelper.hasWallpaperFallback())
+                            WallpaperHelper.openWallpaperFallback(this);
+                        else {
+                            try {
+                                if (str != "")
+                                    try {
+                                        wallpaperPending = true;
+                                        InputStream input = getResources().getAssets().open(str);
+
+                                        WallpaperManager.getInstance(this).setStream(input);
+                                        getActivityTitleForAnalytics();
+                                    } catch (IOException e2) {
+                                        wallpaperPending = false;
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                    }
+                            }
+                            catch (NullPointerException e3) {
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void a(int position)
+    {
+
+    }
+
+    /**
+     * Called while scrolling. Both the outgoing page and the next one get the current caption
+     * state, so a page coming into view matches before it settles.
+     */
+    @Override
+    public final void a(int position, float offset)
+    {
+        refreshFragment(position, showCaptions, false);
+        refreshFragment(position + 1, showCaptions, false);
+    }
+
+    @Override
+    public final void b(int position)
+    {
+        // Clears the pager's page-number delegate once a page is selected, then syncs that page's
+        // captions without animation.
+        viewPager.mPageNumberDelegate = null;
+        refreshFragment(position, showCaptions, false);
+    }
+
+    @Override
+    protected String getActivityTitleForAnalytics()
+    {
+        return getString(R.string.Photogallery_1611378584_b49faec1a1_activity_title);
+    }
+
+    @Override
+    protected String getActivityTypeForAnalytics()
+    {
+        return "Photo";
+    }
+
+    @Override
+    protected int getDetailOverridesResId()
+    {
+        int themeId = super.getDetailOverridesResId();
+        // Detail pages always use the pinned variant of the theme's overrides.
+        if (themeId == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
+            themeId = R.style.DetailOverrides_PinnedWithBackgroundImage;
+        else if (themeId == R.style.DetailOverrides_UnpinnedNoImage)
+            themeId = R.style.DetailOverrides_PinnedNoImage;
+        return themeId;
+    }
+
+    @Override
+    protected boolean getHandleCustomWindowColor()
+    {
+        return false;
+    }
+
+    @Override
+    public String[] getParentClassNamesArray()
+    {
+        return getResources().getStringArray(R.array.activity_000_classes);
+    }
+
+    @Override
+    protected boolean isDetailActivity()
+    {
+        return true;
+    }
+
+    @Override
+    protected boolean isParentReachable()
+    {
+        return navigationHelper.isReachable(this, "material");
+    }
+
+    @Override
+    protected boolean isToolbarEnabled()
+    {
+        return true;
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        super.onBackPressed();
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem item)
+    {
+        int position;
+        if ((position = viewPager.getCurrentItem()) != -1) {
+            // Group ids match onCreateContextMenu: 1 is wallpaper and 3 is share. Group 2 is
+            // consumed without action.
+            switch (item.getGroupId()) {
+                case 1:
+                {
+                    // set as wallpaper
+                    if (!wallpaperEnabled) {
+                        break;
+                    }
+                    legacyCheckStoragePermission();
+                    break;
+                }
+                case 2:
+                {
+                    break;
+                }
+                case 3:
+                {
+                    // share
+                    if (shareEnabled)
+                    {
+                        Intent chooser = createShareChooser(position);
+                        if (chooser != null)
+                            startActivity(chooser);
+                    }
+                    break;
+                }
+                default:
+                {
+                    return super.onContextItemSelected(item);
+                }
+            }
+
+            return true;
+        }
+
+        return super.onContextItemSelected(item);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setToolbarTitle(R.string.Photogallery_1611378584_b49faec1a1_activity_title);
+
+        // The saved caption state is preferred so rotation keeps the user's toggle. A missing key
+        // defaults to shown.
+        if (savedInstanceState != null)
+            showCaptions = savedInstanceState.getBoolean("CaptionState", true);
+        else {
+            showCaptions = captionsEnabled;
+        }
+        imageLoader = ImageLoader.getInstance(this);
+
+        registerReceiver(wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+
+        pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
+        viewPager = (PhotoViewPager)findViewById(R.id.pager);
+        // 16 dp page gap, converted to pixels (1 = COMPLEX_UNIT_DIP). At density 2.0 this is 32
+        // px.
+        viewPager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, getResources().getDisplayMetrics()));
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setOnPageChangeListener(this);
+
+        if (openAtIntentPosition) {
+            int currentPos = -1;
+            Bundle intentExtras = getIntent().getExtras();
+            if (intentExtras != null) {
+                currentPos = intentExtras.getInt("index_position", -1);
+            }
+            // -1 means no index_position extra was passed, and the pager stays on page 0.
+            if (currentPos != -1) {
+                viewPager.a(currentPos, false);
+            }
+        }
+
+        AdBannerLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), com.ixlerel.dev956897.app1144504.AdConfig.Placement.CONTENT);
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo)
+    {
+        super.onCreateContextMenu(menu, v, menuInfo);
+        menu.setHeaderTitle(R.string.photo_context_menu_title);
+
+        if (wallpaperEnabled)
+            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+        if (shareEnabled)
+            menu.add(3, 0, 0, R.string.photo_context_menu_share);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
+
+        if (menu != null) {
+            if (!captionsEnabled)
+                menu.removeItem(R.id.captions);
+            if (!wallpaperEnabled)
+                menu.removeItem(R.id.set_as_wallpaper);
+        }
+
+        MenuItem shareMenu;
+        // Share is added in code rather than inflated. Show-as-action 2 is SHOW_AS_ACTION_IF_ROOM.
+        if (shareEnabled)
+        {
+            shareMenu = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (shareMenu != null) {
+                shareMenu.setShowAsAction(2);
+                if (shareMenu != null) {
+                    shareMenu.setShowAsAction(2);
+                    shareMenu.setIcon(R.drawable.ic_share_black_24dp);
+                }
+            }
+        }
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onDelayedAdLoad()
+    {
+        super.onDelayedAdLoad();
+        AdBannerLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), com.ixlerel.dev956897.app1144504.AdConfig.Placement.CONTENT);
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        unregisterReceiver(wallpaperReceiver);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId())
+        {
+            case R.id.captions:
+            {
+                // The tapped page animates. Other live fragments are updated instantly through the
+                // weak references, because offscreen pages would otherwise keep the old state.
+                showCaptions = (!showCaptions ? true : false);
+                int currentItem = viewPager.getCurrentItem();
+                refreshFragment(currentItem, showCaptions, true);
+
+                for (int index = 0; index < pagerAdapter.getCount(); index++)
+                {
+                    Fragment fragment = null;
+                    WeakReference<Fragment> reference = pagerAdapter.fragmentRefs.get(index);
+                    if (reference != null) {
+                        fragment = reference.get();
+                    }
+                    PhotoViewerFragment viewerFragment = (PhotoViewerFragment)fragment;
+
+                    if ((index != currentItem) && (viewerFragment != null)) {
+                        viewerFragment.setCaptionsVisible(showCaptions, false);
+                    }
+                }
+                return true;
+            }
+
+            case R.id.set_as_wallpaper:
+            {
+                legacyCheckStoragePermission();
+                return true;
+            }
+
+            case R.id.share:
+            {
+                // createShareChooser can return null when a copy fails, and startActivity(null)
+                // throws.
+                startActivity(createShareChooser(viewPager.getCurrentItem()));
+                return true;
+            }
+
+            default:
+            {
+                return super.onOptionsItemSelected(item);
+            }
+        }
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+    {
+        if (requestCode == 2) {
+            // 0 is PERMISSION_GRANTED. A denial or an empty result, such as a cancelled request,
+            // silently drops the wallpaper action.
+            if ((grantResults.length > 0) && (grantResults[0] == 0))
+                setAsWallpaper(viewPager.getCurrentItem());
+        }
+        else super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState)
+    {
+        if (savedInstanceState != null) {
+            showCaptions = savedInstanceState.getBoolean("CaptionState", true);
+        }
+        super.onRestoreInstanceState(savedInstanceState);
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        if (outState != null) {
+            outState.putBoolean("CaptionState", showCaptions);
+        }
+    }
+
+    @Override
+    public void onStart()
+    {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop()
+    {
+        super.onStop();
+    }
+
+    @Override
+    protected void setContentView()
+    {
+        setContentView(R.layout.photo_main);
+    }
+
+    /**
+     * State pager adapter that keeps weak references to created fragments by position, so caption
+     * toggles can reach live pages without keeping destroyed ones alive.
+     */
+    public final class PhotoPagerAdapter extends FragmentStatePagerAdapter
+    {
+        Map<Integer, WeakReference<Fragment>> fragmentRefs;
+
+        public PhotoPagerAdapter(FragmentManager manager)
+        {
+            super(manager);
+            fragmentRefs = new HashMap();
+        }
+
+        /**
+         * Only clears the reference; the map entry stays until instantiateItem replaces it.
+         */
+        public final void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
+            WeakReference<Fragment> fragment = fragmentRefs.get(position);
+            if (fragment != null)
+            {
+                fragment.clear();
+            }
+        }
+
+        public final int getCount()
+        {
+            return getResources().getStringArray(R.array.Photogallery_1611378584_b49faec1a1_photo_files).length;
+        }
+
+        /**
+         * Builds the fragment from parallel resource arrays. files, titles and captions must all
+         * have at least getCount() entries, or indexing throws.
+         */
+        public final Fragment getItem(int position)
+        {
+            Resources resources = getResources();
+            if (resources != null)
+            {
+                String[] files = resources.getStringArray(R.array.Photogallery_1611378584_b49faec1a1_photo_files);
+                String[] titles = resources.getStringArray(R.array.Photogallery_1611378584_b49faec1a1_photo_titles);
+                String[] captions = resources.getStringArray(R.array.Photogallery_1611378584_b49faec1a1_photo_captions);
+                if (files != null && titles != null && captions != null)
+                {
+                    return PhotoViewerFragment.newInstance("Photogallery_1611378584_b49faec1a1/gallery_1/" + files[position], titles[position], captions[position], showCaptions, imageLoader);
+                }
+            }
+            return null;
+        }
+
+        public final Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item != null) {
+                PhotoViewerFragment photoFragment = (PhotoViewerFragment)item;
+                // Replaces any earlier reference for this position so the map always points at the
+                // fragment now attached.
+                WeakReference<Fragment> reference = (WeakReference)fragmentRefs.get(position);
+                if (reference != null) {
+                    reference.clear();
+                }
+                fragmentRefs.put(position, new WeakReference(photoFragment));
+            }
+            return item;
+        }
+    }
+
+    /**
+     * Turns the system wallpaper-changed broadcast into a success toast, but only while a
+     * wallpaper set from this screen is pending.
+     */
+    final class WallpaperChangeReceiver extends BroadcastReceiver
+    {
+        private WallpaperChangeReceiver()
+        {
+        }
+
+        public final void onReceive(Context context, Intent action)
+        {
+            if (wallpaperPending)
+            {
+                wallpaperPending = false;
+                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+            }
+        }
+    }
+}
