@@ -32,8 +32,6 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.ixlerel.dev956897.app1144504.ads.AdConfig;
-
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -104,17 +102,17 @@ public class Custompage_1611378871_85965f988b extends AndromoActivity {
 					        }
 					    };						
 													    
-					    android.support.v7.app.c.a c = new android.support.v7.app.c.a(Custompage_1611378871_85965f988b.this);
-						c.b(getString(R.string.location_permission_request));
-						c.a(clickListener);
-						c.b(clickListener);
-						c.a(new DialogInterface.OnCancelListener() {
+					    android.support.v7.app.AlertDialog.Builder c = new android.support.v7.app.AlertDialog.Builder(Custompage_1611378871_85965f988b.this);
+						c.setMessage(getString(R.string.location_permission_request));
+						c.setPositiveButton(android.R.string.ok, clickListener);
+						c.setNegativeButton(android.R.string.cancel, clickListener);
+						c.setOnCancelListener(new DialogInterface.OnCancelListener() {
 							@Override
 							public void onCancel(DialogInterface dialog) {
 								geoCallback.invoke(geoOrigin, false, false);
 				            }
 						});
-						c.a().show();
+						c.create().show();
 
 					} else {
 						ActivityCompat.requestPermissions(Custompage_1611378871_85965f988b.this,
@@ -197,61 +195,61 @@ public class Custompage_1611378871_85965f988b extends AndromoActivity {
 			return true;
 		}
 		
-		// The numeric arguments to UriIntentFactory.createUri select its rewriting flags.
+		// The numeric arguments to UriIntentFactory.adjustUri select its rewriting flags.
 		private boolean handleUrl(WebView view, Uri uri) {
 			String scheme = uri.getScheme();
 			String url = uri.toString();
-			// Web URIs are always handed to DeviceCapabilities.openUri and are never loaded in
+			// App links are always handed to DeviceCapabilities.openAppLink and are never loaded in
 			// this WebView. A toast reports when that fails.
-			if (UriUtils.isWebUri(uri)) {
-				if (!DeviceCapabilities.openUri(Custompage_1611378871_85965f988b.this, uri)) {
+			if (UriUtils.isAppLink(uri)) {
+				if (!DeviceCapabilities.openAppLink(Custompage_1611378871_85965f988b.this, uri)) {
 					Toast.makeText(getApplicationContext(),
 							getString(R.string.failed_to_open_url,
-								UriUtils.getDisplayUrl(uri)),
+								UriUtils.toDisplayString(uri)),
 							Toast.LENGTH_SHORT).show();
 				}
 				lastUrl = uri.toString();
 				return true;
 			} else if ("tel".equals(scheme)) {
-				uri = UriUtils.getHierarchicalUri(uri);
-				uri = UriIntentFactory.createUri(uri, 5432);
+				uri = UriUtils.toDialUri(uri);
+				uri = UriIntentFactory.adjustUri(uri, 5432);
 				launchIntentWithFallback(Intent.ACTION_DIAL, uri, R.string.dialer_not_available);
 				return true;
 			} else if (!useExternalHandler && ("sms".equals(scheme) ||
 					"smsto".equals(scheme))) {
-				uri = UriIntentFactory.createUri(uri, 5432);
+				uri = UriIntentFactory.adjustUri(uri, 5432);
 				launchUri(uri, scheme);
 				return true;
 	        } else if ("mailto".equals(scheme)) {
-	        	uri = UriIntentFactory.createUri(uri, 5418);
+	        	uri = UriIntentFactory.adjustUri(uri, 5418);
 				launchIntentWithFallback(Intent.ACTION_VIEW, uri, R.string.no_email_clients_configured);
 				return true;
 	        } else if ("geo".equals(scheme)) {
-	        	uri = UriIntentFactory.createUri(uri, 5418);
+	        	uri = UriIntentFactory.adjustUri(uri, 5418);
 				launchIntentWithFallback(Intent.ACTION_VIEW, uri, R.string.no_app_found_to_open_map_location);
 				return true;
 	        } else if ("market".equals(scheme)) {
-	        	uri = UriIntentFactory.createUri(uri, 5432);
+	        	uri = UriIntentFactory.adjustUri(uri, 5432);
 				launchIntentWithFallback(Intent.ACTION_VIEW, uri, R.string.no_app_found_to_open_market_link);
 				return true;
 	        } else if ("vnd.youtube".equals(scheme)) {
-	        	uri = UriIntentFactory.createUri(uri, 5383);
+	        	uri = UriIntentFactory.adjustUri(uri, 5383);
 				launchIntentWithFallback(Intent.ACTION_VIEW, uri, R.string.no_app_found_to_open_url);
 				return true;
 	        } else if (useExternalHandler) {
 	        	Uri fUri = null;
 	        	String fUrl = null;
 				try {
-					// Intent URIs are left for the WebView itself to handle.
-					if (UriUtils.isIntentUri(uri)) {
+					// Web links are left for the WebView itself to handle.
+					if (UriUtils.isWebLink(uri)) {
 						lastUrl = url;
 						return false;
 					} else {
-						fUri = UriIntentFactory.getFallbackUri(uri);
+						fUri = UriIntentFactory.mapUri(uri);
 						fUrl = fUri.toString();
 					}
 					try {
-						DeviceCapabilities.openExternally(view.getContext(), fUrl);
+						DeviceCapabilities.openUrl(view.getContext(), fUrl);
 					} catch (ActivityNotFoundException e) {
 						Toast.makeText(getApplicationContext(),
 								R.string.no_app_found_to_open_url,
@@ -260,22 +258,22 @@ public class Custompage_1611378871_85965f988b extends AndromoActivity {
 					lastUrl = fUrl;
 					return true;
 				} catch (Exception ignore) {}
-	        	if (UriUtils.isIntentUri(uri)) {
+	        	if (UriUtils.isWebLink(uri)) {
 		        	Toast.makeText(getApplicationContext(),
 		        			getString(R.string.failed_to_open_url,
-				        			UriUtils.toDisplayString(UriUtils.getDisplayUrl(uri))),
+				        			UriUtils.shortenForDisplay(UriUtils.toDisplayString(uri))),
 				        	Toast.LENGTH_SHORT).show();
 	        	} else if (fUri != null) {
 		        	Toast.makeText(getApplicationContext(),
 		        			getString(R.string.failed_to_open_url,
-				        			UriUtils.getDisplayUrl(fUri)),
+				        			UriUtils.toDisplayString(fUri)),
 				        	Toast.LENGTH_SHORT).show();
 		        	lastUrl = fUrl;
 		        	return true;
 	        	} else {
 		        	Toast.makeText(getApplicationContext(),
 		        			getString(R.string.failed_to_open_url,
-				        			UriUtils.getDisplayUrl(uri)),
+				        			UriUtils.toDisplayString(uri)),
 				        	Toast.LENGTH_SHORT).show();
 	        	}
 	        	lastUrl = url;
@@ -325,7 +323,7 @@ public class Custompage_1611378871_85965f988b extends AndromoActivity {
 		public void onPageFinished(WebView view, String url) {
 			loading = false;
 			if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.setActionView(refreshItem, null);
             }
             CookieSyncManager.getInstance().sync();
             // Clearing history after about:blank stops Back from returning to the blanked error
@@ -378,22 +376,22 @@ public class Custompage_1611378871_85965f988b extends AndromoActivity {
 				// The dialog is shown only while the activity is resumed and not finishing, so it
 				// is not attached to a window that is going away.
 				if (resumed && !isFinishing()) {
-					android.support.v7.app.c.a alertDialogBuilder = new android.support.v7.app.c.a(Custompage_1611378871_85965f988b.this);
-					alertDialogBuilder.a("No Internet connection");
-					alertDialogBuilder.b("Please check your connection and try again.");
-					alertDialogBuilder.a("Retry", new DialogInterface.OnClickListener() {
+					android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(Custompage_1611378871_85965f988b.this);
+					alertDialogBuilder.setTitle("No Internet connection");
+					alertDialogBuilder.setMessage("Please check your connection and try again.");
+					alertDialogBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							if (currentUrl != null) {
 								view.loadUrl(currentUrl);
 							}
 						}
 					});
-					alertDialogBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+					alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.dismiss();
 						}
 					});
-					android.support.v7.app.c alertDialog = alertDialogBuilder.a();
+					android.support.v7.app.AlertDialog alertDialog = alertDialogBuilder.create();
 					alertDialog.show();
 				}
 			}
@@ -417,7 +415,7 @@ public class Custompage_1611378871_85965f988b extends AndromoActivity {
 	
 	protected final void showRefreshIndicator() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.setActionView(refreshItem, R.layout.refresh_spinner);
         }			
     }
 	
@@ -448,7 +446,7 @@ public class Custompage_1611378871_85965f988b extends AndromoActivity {
 		super.onCreate(savedInstanceState);
 		// The value -1 means unset, so the settings value is read only once.
 		if (customColor == -1) {
-			customColor = SettingsReader.getCustomColor(this);
+			customColor = SettingsReader.readThemeId(this);
 		}
 		setToolbarTitle(R.string.Custompage_1611378871_85965f988b_activity_title);
 		// The sync manager must exist before onResume and onPause call getInstance() on it.
@@ -512,7 +510,7 @@ public class Custompage_1611378871_85965f988b extends AndromoActivity {
                 }
                 
                 if (error) {
-                	DeviceCapabilities.openExternally(webView.getContext(), url);
+                	DeviceCapabilities.openUrl(webView.getContext(), url);
                 }
             }
         });	        
@@ -539,7 +537,7 @@ public class Custompage_1611378871_85965f988b extends AndromoActivity {
         }
         
         LinearLayout contentLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBannerLoader.load(this, contentLayout, AdConfig.bannerPlacement);
+        AdBannerLoader.loadBanner(this, contentLayout, AdConfig.Placement.CONTENT);
 	}	
 
 	/**
@@ -581,7 +579,7 @@ public class Custompage_1611378871_85965f988b extends AndromoActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		LinearLayout contentLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdBannerLoader.load(this, contentLayout, AdConfig.bannerPlacement);
+		AdBannerLoader.loadBanner(this, contentLayout, AdConfig.Placement.CONTENT);
 	}
 
     @Override

@@ -11,9 +11,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.a_2;
-import android.support.v4.view.g;
-import android.support.v7.app.c;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -33,8 +33,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
-
-import com.ixlerel.dev956897.app1144504.ads.AdConfig;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -97,7 +95,7 @@ AndromoActivity {
 	final void 
 	startRefreshAnimation() {
 		if (refreshMenuItem != null) {
-			g.b(refreshMenuItem);
+			MenuItemCompat.setActionView(refreshMenuItem, R.layout.refresh_spinner);
 		}
 	}
 	
@@ -122,9 +120,9 @@ AndromoActivity {
 				return;
 			}
 			
-			if (a_2.checkSelfPermission(Custompage_1611378952_e28edf4089.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED 
+			if (ContextCompat.checkSelfPermission(Custompage_1611378952_e28edf4089.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED 
 				&&
-				a_2.checkSelfPermission(Custompage_1611378952_e28edf4089.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+				ContextCompat.checkSelfPermission(Custompage_1611378952_e28edf4089.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
 				callback.invoke(origin, true, false);
 			}
 			else {
@@ -170,14 +168,14 @@ AndromoActivity {
 						}
 					};
 					
-					c.a dialogBuilder = new c.a(Custompage_1611378952_e28edf4089.this);
+					AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Custompage_1611378952_e28edf4089.this);
 					
-					c dialog = dialogBuilder
-							.b(message)
-							.a(onClickListener)
-							.b(onClickListener)
-							.a(onCancelListener)
-							.a();
+					AlertDialog dialog = dialogBuilder
+							.setMessage(message)
+							.setPositiveButton(android.R.string.ok, onClickListener)
+							.setNegativeButton(android.R.string.cancel, onClickListener)
+							.setOnCancelListener(onCancelListener)
+							.create();
 					
 					dialog.show();
 					
@@ -255,21 +253,21 @@ AndromoActivity {
 			if ("tel".equals(scheme = uri.getScheme())) {
 				launchIntentWithFallback(
 						Intent.ACTION_DIAL, 
-						UriIntentFactory.transform(UriUtils.toDialUri(uri), 5432), 
+						UriIntentFactory.adjustUri(UriUtils.toDialUri(uri), 5432), 
 						R.string.dialer_not_available);
 				return true;
 			}
 			
 			// open SMS outside the app
 			if (!Custompage_1611378952_e28edf4089.this.openExternalApps && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-				launchExternalIntent(UriIntentFactory.transform(uri, 5432), scheme);
+				launchExternalIntent(UriIntentFactory.adjustUri(uri, 5432), scheme);
 				return true;
 			}
 			
 			if ("mailto".equals(scheme)) {
 				launchIntentWithFallback(
 						Intent.ACTION_VIEW, 
-						UriIntentFactory.transform(uri, 5418), 
+						UriIntentFactory.adjustUri(uri, 5418), 
 						R.string.no_email_clients_configured);
 				return true;
 			}
@@ -277,7 +275,7 @@ AndromoActivity {
 			if ("geo".equals(scheme)) {
 				launchIntentWithFallback(
 						Intent.ACTION_VIEW, 
-						UriIntentFactory.transform(uri, 5418), 
+						UriIntentFactory.adjustUri(uri, 5418), 
 						R.string.no_app_found_to_open_map_location);
 				return true;
 			}
@@ -285,7 +283,7 @@ AndromoActivity {
 			if ("market".equals(scheme)) {
 				launchIntentWithFallback(
 						Intent.ACTION_VIEW, 
-						UriIntentFactory.transform(uri, 5432), 
+						UriIntentFactory.adjustUri(uri, 5432), 
 						R.string.no_app_found_to_open_market_link);
 				return true;
 			}
@@ -293,7 +291,7 @@ AndromoActivity {
 			if ("vnd.youtube".equals(scheme)) {
 				launchIntentWithFallback(
 						Intent.ACTION_VIEW, 
-						UriIntentFactory.transform(uri, 5383), 
+						UriIntentFactory.adjustUri(uri, 5383), 
 						R.string.no_app_found_to_open_url);
 				return true;
 			}
@@ -311,7 +309,7 @@ AndromoActivity {
 							return false; // left to the WebView
 						}
 						
-						tmpUri = UriIntentFactory.toExternalUri(uri);
+						tmpUri = UriIntentFactory.mapUri(uri);
 						tmpUrl = tmpUri.toString();
 					} 
 					catch (Exception ex) { 
@@ -339,7 +337,7 @@ AndromoActivity {
 				
 				String failedUrl;
 				if (UriUtils.isWebLink(uri)) {
-					failedUrl = UriUtils.formatUrl(UriUtils.toDisplayString(uri));
+					failedUrl = UriUtils.shortenForDisplay(UriUtils.toDisplayString(uri));
 				}
 				else if (tmpUri != null) {
 					Toast.makeText(
@@ -448,12 +446,12 @@ AndromoActivity {
 				// without it.
 				if (resumed && !Custompage_1611378952_e28edf4089.this.isFinishing()) {
 					
-					c.a alertDialogBuilder = 
-							new c.a(Custompage_1611378952_e28edf4089.this);
-					alertDialogBuilder.a("No Internet connection");
-					alertDialogBuilder.b("Please check your connection and try again.");
+					AlertDialog.Builder alertDialogBuilder = 
+							new AlertDialog.Builder(Custompage_1611378952_e28edf4089.this);
+					alertDialogBuilder.setTitle("No Internet connection");
+					alertDialogBuilder.setMessage("Please check your connection and try again.");
 					
-					alertDialogBuilder.a("Retry", new DialogInterface.OnClickListener() {
+					alertDialogBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							if (currentUrl != null) {
@@ -462,15 +460,15 @@ AndromoActivity {
 						}
 					});
 					
-					alertDialogBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+					alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					});
 					
-					c alertDialog = 
-							alertDialogBuilder.a();
+					AlertDialog alertDialog = 
+							alertDialogBuilder.create();
 					alertDialog.show();
 				}
 			}
@@ -513,7 +511,7 @@ AndromoActivity {
 		public final void onPageFinished(WebView view, String url) {
 			pageLoading = false;
 			if (refreshMenuItem != null) {
-				g.a(refreshMenuItem);
+				MenuItemCompat.setActionView(refreshMenuItem, null);
 			}
 			CookieSyncManager.getInstance().sync();
 			// The history is cleared after the blank error page loads, so Back does not return to
@@ -532,7 +530,7 @@ AndromoActivity {
 		
 		// The theme is read only once per instance. A value other than -1 set earlier is kept.
 		if (themeResId == -1) {
-			themeResId = SettingsReader.readThemeResId(this);
+			themeResId = SettingsReader.readThemeId(this);
 		}
 		
 		setToolbarTitle(R.string.Custompage_1611378952_e28edf4089_activity_title);
@@ -608,7 +606,7 @@ AndromoActivity {
 			webView.loadUrl(getString(R.string.Custompage_1611378952_e28edf4089_webview_content));
 		}
 		
-		AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
+		AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 	
 	@Override
@@ -702,7 +700,7 @@ AndromoActivity {
 	
 	@Override
 	protected boolean isParentReachable() {
-		return navigationHelper.checkParentReachable(this, "material");
+		return navigationHelper.isReachable(this, "material");
 	}
 	
 	@Override
@@ -744,7 +742,7 @@ AndromoActivity {
 	void 
 	onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
+		AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 	
 	@Override

@@ -77,11 +77,11 @@ public class Custompage_1611378997_ab4de1ff84 extends AndromoActivity {
 				// finishing, so no dialog is attached to a window that is going away.
 				if (isResumed && !isFinishing()) {
 					final WebView webView = view;
-					android.support.v7.app.c.a builder = new android.support.v7.app.c.a(
+					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
 							Custompage_1611378997_ab4de1ff84.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry",
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry",
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
@@ -90,14 +90,14 @@ public class Custompage_1611378997_ab4de1ff84 extends AndromoActivity {
 									}
 								}
 							});
-					builder.b("Cancel",
+					builder.setNegativeButton("Cancel",
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									dialog.dismiss();
 								}
 							});
-					builder.a().show();
+					builder.create().show();
 				}
 			}
 		}
@@ -106,7 +106,7 @@ public class Custompage_1611378997_ab4de1ff84 extends AndromoActivity {
 		public void onPageFinished(WebView view, String url) {
 			loading = false;
 			if (refreshMenuItem != null) {
-				android.support.v4.view.g.a(refreshMenuItem);
+				android.support.v4.view.MenuItemCompat.setActionView(refreshMenuItem, null);
 			}
 
 			CookieSyncManager.getInstance().sync();
@@ -251,7 +251,7 @@ public class Custompage_1611378997_ab4de1ff84 extends AndromoActivity {
 				Uri mappedUri = null;
 				String mappedUrl = null;
 				try {
-					if (UriUtils.isWebUri(uri)) {
+					if (UriUtils.isWebLink(uri)) {
 						lastUrl = url;
 						return false;
 					}
@@ -270,7 +270,7 @@ public class Custompage_1611378997_ab4de1ff84 extends AndromoActivity {
 						return true;
 					}
 				} catch (Exception e) {
-					if (UriUtils.isWebUri(uri)) {
+					if (UriUtils.isWebLink(uri)) {
 						Toast.makeText(
 								getApplicationContext(),
 								getString(R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.toDisplayString(uri))),
@@ -367,7 +367,7 @@ public class Custompage_1611378997_ab4de1ff84 extends AndromoActivity {
 			
 			lastUrl = uri.toString();
 			try {
-				Intent intent = DeviceCapabilities.buildIntent(uri, scheme);
+				Intent intent = DeviceCapabilities.createIntent(uri, scheme);
 				startActivity(intent);
 			} catch (Exception e) {
 				Toast.makeText(getApplicationContext(),
@@ -445,12 +445,12 @@ public class Custompage_1611378997_ab4de1ff84 extends AndromoActivity {
 						}
 					};
 					
-					new android.support.v7.app.c.a(Custompage_1611378997_ab4de1ff84.this)
-						.b(message)
-						.a(listener)
-						.b(listener)
-						.a(cancelListener)
-						.a()
+					new android.support.v7.app.AlertDialog.Builder(Custompage_1611378997_ab4de1ff84.this)
+						.setMessage(message)
+						.setPositiveButton(android.R.string.ok, listener)
+						.setNegativeButton(android.R.string.cancel, listener)
+						.setOnCancelListener(cancelListener)
+						.create()
 						.show();
 				}
 				return;
@@ -478,7 +478,7 @@ public class Custompage_1611378997_ab4de1ff84 extends AndromoActivity {
 
 	protected final void startRefreshIndicator() {
 		if (refreshMenuItem != null) {
-			android.support.v4.view.g.b(refreshMenuItem);
+			android.support.v4.view.MenuItemCompat.setActionView(refreshMenuItem, R.layout.refresh_spinner);
 		}
 	}
 

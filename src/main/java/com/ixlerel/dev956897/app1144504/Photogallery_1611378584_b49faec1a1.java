@@ -53,7 +53,7 @@ public class Photogallery_1611378584_b49faec1a1 extends AndromoActivity implemen
 	 * Both flags are static, so ThumbnailHolder reads them to decide whether to attach a context
 	 * menu at all.
 	 */
-	private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
+	private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
 	private static boolean shareEnabled = true;
 
 	private static AndromoActivity.NavigationHelper navHelper = new AndromoActivity.NavigationHelper();
@@ -136,7 +136,7 @@ public class Photogallery_1611378584_b49faec1a1 extends AndromoActivity implemen
 	
 	@Override
   protected boolean isParentReachable() {
-  		return navHelper.canNavigateUp(this, "material");
+  		return navHelper.isReachable(this, "material");
   }
 	
 	@Override
@@ -222,14 +222,14 @@ public class Photogallery_1611378584_b49faec1a1 extends AndromoActivity implemen
       // optionally set banner ad
    		LinearLayout banner = (LinearLayout) findViewById(R.id.contentAdLayout);
 
-      AdBannerLoader.loadBanner(this, banner);
+      AdBannerLoader.loadBanner(this, banner, AdConfig.Placement.CONTENT);
     }
 
     @Override
   public void onDelayedAdLoad() {
       super.onDelayedAdLoad();
       LinearLayout banner = (LinearLayout) findViewById(R.id.contentAdLayout);
-      AdBannerLoader.loadBanner(this, banner);
+      AdBannerLoader.loadBanner(this, banner, AdConfig.Placement.CONTENT);
   }
 	
   private String getPhotoPath(int position) {
@@ -277,8 +277,8 @@ public class Photogallery_1611378584_b49faec1a1 extends AndromoActivity implemen
           startActivity(chooser);
       } catch (ActivityNotFoundException e) {
           // This path runs only when no activity can handle the chooser.
-          if (WallpaperHelper.hasCustomPicker()) {
-              WallpaperHelper.showCustomPicker(this);
+          if (WallpaperHelper.hasWallpaperFallback()) {
+              WallpaperHelper.openWallpaperFallback(this);
               return;
           }
           // no chooser available, set the wallpaper directly
@@ -314,7 +314,7 @@ public class Photogallery_1611378584_b49faec1a1 extends AndromoActivity implemen
      }
     // On API 9 and above this always delegates to the chooser path, so the direct setStream branch
     // below is reached only on older releases.
-    if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
+    if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperHelper.canUseSetAsChooser()) {
         setAsWallpaperWithChooser(position);
         return;
     }
@@ -365,7 +365,7 @@ public class Photogallery_1611378584_b49faec1a1 extends AndromoActivity implemen
            										  // We've been denied once before. Explain why we need the permission, then ask again.
                                 String message = getString(R.string.file_save_permission_request);
                                 PermissionRationaleListener permListener = new PermissionRationaleListener(this);
-                                new android.support.v7.app.c.a(this).b(message).a(permListener).b(permListener).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, permListener).setNegativeButton(android.R.string.cancel, permListener).create().show();
            	 							
                               } else {
                                 // We've never asked. Just do it.

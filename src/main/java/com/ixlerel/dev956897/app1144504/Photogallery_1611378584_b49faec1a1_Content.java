@@ -21,6 +21,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -47,7 +48,7 @@ import java.util.Map;
  * share and set-as-wallpaper actions. It listens to the pager itself to keep caption visibility in
  * step while swiping.
  */
-public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity implements ViewPager.e
+public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity implements ViewPager.OnPageChangeListener
 {
     private static final AndromoActivity.NavigationHelper navigationHelper;
     PhotoPagerAdapter pagerAdapter;
@@ -270,7 +271,7 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener)
     {
-        new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     /**
@@ -306,7 +307,7 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
                     ((InputStream)input).close();
 
                     String authority = getPackageName() + ".provider";
-                    Uri contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(), authority, cacheFile);
+                    Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), authority, cacheFile);
                     // 1 is FLAG_GRANT_READ_URI_PERMISSION. Without it, the receiving app cannot
                     // open the content Uri.
                     shareIntent.addFlags(1);
@@ -424,7 +425,7 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int position)
+    public final void onPageScrollStateChanged(int state)
     {
 
     }
@@ -434,14 +435,14 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
      * state, so a page coming into view matches before it settles.
      */
     @Override
-    public final void a(int position, float offset)
+    public final void onPageScrolled(int position, float offset, int offsetPixels)
     {
         refreshFragment(position, showCaptions, false);
         refreshFragment(position + 1, showCaptions, false);
     }
 
     @Override
-    public final void b(int position)
+    public final void onPageSelected(int position)
     {
         // Clears the pager's page-number delegate once a page is selected, then syncs that page's
         // captions without animation.
@@ -586,11 +587,11 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
             }
             // -1 means no index_position extra was passed, and the pager stays on page 0.
             if (currentPos != -1) {
-                viewPager.a(currentPos, false);
+                viewPager.setCurrentItem(currentPos, false);
             }
         }
 
-        AdBannerLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), com.ixlerel.dev956897.app1144504.AdConfig.Placement.CONTENT);
+        AdBannerLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), com.ixlerel.dev956897.app1144504.AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -637,7 +638,7 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
     public void onDelayedAdLoad()
     {
         super.onDelayedAdLoad();
-        AdBannerLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), com.ixlerel.dev956897.app1144504.AdConfig.Placement.CONTENT);
+        AdBannerLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), com.ixlerel.dev956897.app1144504.AdConfig.Placement.CONTENT);
     }
 
     @Override
