@@ -21,12 +21,14 @@ final class ImageLoader {
 
 	private static ImageLoader instance;
 
+	private final Context appContext;
 	private final Resources resources;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private final Executor decoder = Executors.newSingleThreadExecutor();
 	private final LruCache<String, BitmapDrawable> cache;
 
 	private ImageLoader(Context context) {
+		appContext = context;
 		resources = context.getResources();
 		// an eighth of the heap, counted in kilobytes
 		cache = new LruCache<String, BitmapDrawable>((int) (Runtime.getRuntime().maxMemory() / 1024 / 8)) {
@@ -38,7 +40,7 @@ final class ImageLoader {
 	}
 
 	static synchronized ImageLoader getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.appContext != context.getApplicationContext()) {
 			instance = new ImageLoader(context.getApplicationContext());
 		}
 		return instance;
