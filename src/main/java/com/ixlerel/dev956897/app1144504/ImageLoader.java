@@ -1,7 +1,6 @@
 package com.ixlerel.dev956897.app1144504;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -22,14 +21,12 @@ final class ImageLoader {
 	private static ImageLoader instance;
 
 	private final Context appContext;
-	private final Resources resources;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private final Executor decoder = Executors.newSingleThreadExecutor();
 	private final LruCache<String, BitmapDrawable> cache;
 
 	private ImageLoader(Context context) {
 		appContext = context;
-		resources = context.getResources();
 		// an eighth of the heap, counted in kilobytes
 		cache = new LruCache<String, BitmapDrawable>((int) (Runtime.getRuntime().maxMemory() / 1024 / 8)) {
 			@Override
@@ -75,10 +72,10 @@ final class ImageLoader {
 
 	private BitmapDrawable decode(String assetPath) {
 		try {
-			InputStream input = resources.getAssets().open(assetPath);
+			InputStream input = appContext.getAssets().open(assetPath);
 			try {
 				Bitmap bitmap = BitmapFactory.decodeStream(input);
-				return bitmap != null ? new BitmapDrawable(resources, bitmap) : null;
+				return bitmap != null ? new BitmapDrawable(appContext.getResources(), bitmap) : null;
 			} finally {
 				input.close();
 			}
