@@ -26,11 +26,8 @@ import android.widget.ImageView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.InputStream;
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The gallery index, driven through its grid's cells, their context menu and its permission and
@@ -86,20 +82,6 @@ public class PhotoIndexTest {
 
 	private File picture(String name) {
 		return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Breakup quotes/" + name);
-	}
-
-	private byte[] read(InputStream input) throws Exception {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int read; (read = input.read(buffer)) != -1; ) {
-			bytes.write(buffer, 0, read);
-		}
-		input.close();
-		return bytes.toByteArray();
-	}
-
-	private byte[] asset(int position) throws Exception {
-		return read(app.getAssets().open(GALLERY + "photo" + (position + 1) + ".jpg"));
 	}
 
 	@Test
@@ -183,7 +165,7 @@ public class PhotoIndexTest {
 
 		index.onRequestPermissionsResult(2, new String[] {STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
 		File copy = picture("wallpaper.jpg");
-		assertArrayEquals(asset(1), read(new FileInputStream(copy)));
+		assertArrayEquals(GalleryChecks.photo(1), GalleryChecks.read(new FileInputStream(copy)));
 		assertEquals(copy.getAbsolutePath(), media.paths.get(0));
 		Intent chooser = nextStarted();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -195,7 +177,7 @@ public class PhotoIndexTest {
 		shadowOf(app).grantPermissions(STORAGE);
 		media.paths.add(picture("wallpaper1.jpg").getAbsolutePath());
 		index.onContextItemSelected(wallpaperItem(0));
-		assertArrayEquals(asset(0), read(new FileInputStream(picture("wallpaper1.jpg"))));
+		assertArrayEquals(GalleryChecks.photo(0), GalleryChecks.read(new FileInputStream(picture("wallpaper1.jpg"))));
 		attach = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("content://media/external/images/media/2", attach.getDataString());
 		assertEquals(2, media.paths.size());
@@ -238,19 +220,7 @@ public class PhotoIndexTest {
 	@Test
 	public void wallpaperChangedShowsTheSuccessToastOnceAfterASetFromHere() throws Exception {
 		open();
-		index.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-		ShadowLooper.idleMainLooper();
-		assertEquals(0, ShadowToast.shownToastCount());
-
-		// The flag that the screen raises as it writes the wallpaper itself.
-		Field pending = Photogallery_1611378584_b49faec1a1.class.getDeclaredField("wallpaperPending");
-		pending.setAccessible(true);
-		pending.set(index, true);
-		index.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-		index.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-		ShadowLooper.idleMainLooper();
-		assertEquals(1, ShadowToast.shownToastCount());
-		assertEquals(app.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
+		GalleryChecks.assertSuccessToastOnceAfterASetFromHere(index);
 	}
 
 	@Test
@@ -265,7 +235,7 @@ public class PhotoIndexTest {
 		assertEquals("content://com.ixlerel.dev956897.app1144504.provider.FileAssetProvider/" + GALLERY + "photo3.jpg", stream.toString());
 
 		assertEquals("image/jpeg", app.getContentResolver().getType(stream));
-		assertArrayEquals(asset(2), read(app.getContentResolver().openInputStream(stream)));
+		assertArrayEquals(GalleryChecks.photo(2), GalleryChecks.read(app.getContentResolver().openInputStream(stream)));
 	}
 
 	@Test

@@ -25,11 +25,8 @@ import android.widget.TextView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.InputStream;
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The photo pager, opened as the gallery index opens it, driven through its menu, its pages' long
@@ -50,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 public class PhotoPagerTest {
 
 	private static final String STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
-	private static final String GALLERY = "Photogallery_1611378584_b49faec1a1/gallery_1/";
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private ActivityController<Photogallery_1611378584_b49faec1a1_Content> controller;
@@ -85,20 +80,6 @@ public class PhotoPagerTest {
 		ContextMenu menu = new ContextMenuBuilder(pager);
 		page(pager.viewPager.getCurrentItem()).findViewById(R.id.image).createContextMenu(menu);
 		return menu;
-	}
-
-	private byte[] read(InputStream input) throws Exception {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int read; (read = input.read(buffer)) != -1; ) {
-			bytes.write(buffer, 0, read);
-		}
-		input.close();
-		return bytes.toByteArray();
-	}
-
-	private byte[] asset(int position) throws Exception {
-		return read(app.getAssets().open(GALLERY + "photo" + (position + 1) + ".jpg"));
 	}
 
 	@Test
@@ -175,7 +156,7 @@ public class PhotoPagerTest {
 
 		pager.onRequestPermissionsResult(2, new String[] {STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
 		File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Breakup quotes/wallpaper.jpg");
-		assertArrayEquals(asset(2), read(new FileInputStream(copy)));
+		assertArrayEquals(GalleryChecks.photo(2), GalleryChecks.read(new FileInputStream(copy)));
 		assertEquals(copy.getAbsolutePath(), media.paths.get(0));
 		Intent chooser = nextStarted();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -211,19 +192,7 @@ public class PhotoPagerTest {
 	@Test
 	public void wallpaperChangedShowsTheSuccessToastOnceAfterASetFromHere() throws Exception {
 		open(0);
-		pager.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-		ShadowLooper.idleMainLooper();
-		assertEquals(0, ShadowToast.shownToastCount());
-
-		// The flag that the screen raises as it writes the wallpaper itself.
-		Field pending = Photogallery_1611378584_b49faec1a1_Content.class.getDeclaredField("wallpaperPending");
-		pending.setAccessible(true);
-		pending.set(pager, true);
-		pager.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-		pager.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-		ShadowLooper.idleMainLooper();
-		assertEquals(1, ShadowToast.shownToastCount());
-		assertEquals(app.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
+		GalleryChecks.assertSuccessToastOnceAfterASetFromHere(pager);
 	}
 
 	@Test
@@ -240,7 +209,7 @@ public class PhotoPagerTest {
 			Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
 			assertEquals("com.ixlerel.dev956897.app1144504.provider", stream.getAuthority());
 			assertTrue(new File(app.getFilesDir(), stream.getLastPathSegment()).exists());
-			assertArrayEquals(asset(1), read(app.getContentResolver().openInputStream(stream)));
+			assertArrayEquals(GalleryChecks.photo(1), GalleryChecks.read(app.getContentResolver().openInputStream(stream)));
 		}
 	}
 
