@@ -111,8 +111,9 @@ public class PhotoIndexTest {
 		RecyclerView.Adapter adapter = grid.getAdapter();
 		RecyclerView.ViewHolder waiting = adapter.onCreateViewHolder(grid, 0);
 		RecyclerView.ViewHolder rebound = adapter.onCreateViewHolder(grid, 0);
-		adapter.onBindViewHolder(waiting, 2);
+		// one decoder, in order: the rebound view's photo comes back first
 		adapter.onBindViewHolder(rebound, 1);
+		adapter.onBindViewHolder(waiting, 2);
 		ImageView thumbnail = (ImageView) waiting.itemView.findViewById(R.id.thumbnail);
 		ImageView other = (ImageView) rebound.itemView.findViewById(R.id.thumbnail);
 		assertNull(thumbnail.getDrawable());
