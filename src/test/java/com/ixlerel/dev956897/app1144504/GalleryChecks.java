@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 
@@ -14,10 +17,18 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * What the gallery index's and the pager's tests share: reading photos back, and the success toast
- * that both screens' wallpaper receivers show.
+ * What the gallery index's and the pager's tests share: waiting for a photo, reading photos back,
+ * the wallpaper's copy and chooser, and the success toast that both screens' receivers show.
  */
 final class GalleryChecks {
+
+	/** Runs the main looper until the image loader has handed the view its photo. */
+	static void awaitImage(ImageView view) throws InterruptedException {
+		for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
+	}
 
 	static byte[] read(InputStream input) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -32,6 +43,19 @@ final class GalleryChecks {
 	/** The packaged photo at the gallery position. */
 	static byte[] photo(int position) throws Exception {
 		return read(RuntimeEnvironment.getApplication().getAssets().open("Photogallery_1611378584_b49faec1a1/gallery_1/photo" + (position + 1) + ".jpg"));
+	}
+
+	/** A copy in the app's folder under Pictures. */
+	static File picture(String name) {
+		return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Breakup quotes/" + name);
+	}
+
+	/** The ATTACH_DATA intent inside the "Set as" chooser that a screen started. */
+	static Intent attachDataIn(Intent chooser) {
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
+		return attach;
 	}
 
 	/**

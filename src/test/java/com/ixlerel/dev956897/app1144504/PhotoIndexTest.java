@@ -16,7 +16,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -80,10 +79,6 @@ public class PhotoIndexTest {
 		return shadowOf(app).getNextStartedActivity();
 	}
 
-	private File picture(String name) {
-		return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Breakup quotes/" + name);
-	}
-
 	@Test
 	public void gridShowsTheThreePhotosAsSquareThumbnailsSizedFromTheScreen() throws Exception {
 		open();
@@ -120,10 +115,7 @@ public class PhotoIndexTest {
 		assertEquals(GALLERY + "photo3.jpg", thumbnail.getTag());
 		other.setTag("a path bound since");
 
-		for (int i = 0; i < 500 && thumbnail.getDrawable() == null; i++) {
-			Thread.sleep(10);
-			ShadowLooper.idleMainLooper();
-		}
+		GalleryChecks.awaitImage(thumbnail);
 		BitmapDrawable loaded = (BitmapDrawable) thumbnail.getDrawable();
 		assertEquals(600, loaded.getBitmap().getWidth());
 		assertEquals(800, loaded.getBitmap().getHeight());
@@ -165,21 +157,18 @@ public class PhotoIndexTest {
 		assertEquals(REQUEST_PERMISSIONS, nextStarted().getAction());
 
 		index.onRequestPermissionsResult(2, new String[] {STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
-		File copy = picture("wallpaper.jpg");
+		File copy = GalleryChecks.picture("wallpaper.jpg");
 		assertArrayEquals(GalleryChecks.photo(1), GalleryChecks.read(new FileInputStream(copy)));
 		assertEquals(copy.getAbsolutePath(), media.paths.get(0));
-		Intent chooser = nextStarted();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
+		Intent attach = GalleryChecks.attachDataIn(nextStarted());
 		assertEquals("content://media/external/images/media/1", attach.getDataString());
 		assertEquals("image/*", attach.getType());
 
 		shadowOf(app).grantPermissions(STORAGE);
-		media.paths.add(picture("wallpaper1.jpg").getAbsolutePath());
+		media.paths.add(GalleryChecks.picture("wallpaper1.jpg").getAbsolutePath());
 		index.onContextItemSelected(wallpaperItem(0));
-		assertArrayEquals(GalleryChecks.photo(0), GalleryChecks.read(new FileInputStream(picture("wallpaper1.jpg"))));
-		attach = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertArrayEquals(GalleryChecks.photo(0), GalleryChecks.read(new FileInputStream(GalleryChecks.picture("wallpaper1.jpg"))));
+		attach = GalleryChecks.attachDataIn(nextStarted());
 		assertEquals("content://media/external/images/media/2", attach.getDataString());
 		assertEquals(2, media.paths.size());
 	}

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.RecyclerView;
@@ -103,10 +102,7 @@ public class PhotoPagerTest {
 		assertEquals("Blue square", ((TextView) page.findViewById(R.id.title)).getText().toString());
 		assertEquals("The second photo", ((TextView) page.findViewById(R.id.caption)).getText().toString());
 		ImageView image = (ImageView) page.findViewById(R.id.image);
-		for (int i = 0; i < 500 && image.getDrawable() == null; i++) {
-			Thread.sleep(10);
-			ShadowLooper.idleMainLooper();
-		}
+		GalleryChecks.awaitImage(image);
 		assertEquals(600, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 		assertEquals(View.VISIBLE, captions(1).getVisibility());
 	}
@@ -155,19 +151,16 @@ public class PhotoPagerTest {
 		nextStarted();
 
 		pager.onRequestPermissionsResult(2, new String[] {STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
-		File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Breakup quotes/wallpaper.jpg");
+		File copy = GalleryChecks.picture("wallpaper.jpg");
 		assertArrayEquals(GalleryChecks.photo(2), GalleryChecks.read(new FileInputStream(copy)));
 		assertEquals(copy.getAbsolutePath(), media.paths.get(0));
-		Intent chooser = nextStarted();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
+		Intent attach = GalleryChecks.attachDataIn(nextStarted());
 		assertEquals("content://media/external/images/media/1", attach.getDataString());
 
-		media.paths.add(new File(copy.getParent(), "wallpaper1.jpg").getAbsolutePath());
+		media.paths.add(GalleryChecks.picture("wallpaper1.jpg").getAbsolutePath());
 		shadowOf(app).grantPermissions(STORAGE);
 		assertTrue(pager.onContextItemSelected(longPress().getItem(0)));
-		attach = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+		attach = GalleryChecks.attachDataIn(nextStarted());
 		assertEquals("content://media/external/images/media/2", attach.getDataString());
 		assertEquals(2, media.paths.size());
 	}
