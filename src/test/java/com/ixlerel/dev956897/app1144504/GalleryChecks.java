@@ -45,9 +45,11 @@ final class GalleryChecks {
 		return read(RuntimeEnvironment.getApplication().getAssets().open("Photogallery_1611378584_b49faec1a1/gallery_1/photo" + (position + 1) + ".jpg"));
 	}
 
-	/** A copy in the app's folder under Pictures. */
+	/** A copy in the app's folder under Pictures: the one folder there, which the screen made. */
 	static File picture(String name) {
-		return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Breakup quotes/" + name);
+		File[] folders = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles(File::isDirectory);
+		assertEquals(1, folders.length);
+		return new File(folders[0], name);
 	}
 
 	/** The ATTACH_DATA intent inside the "Set as" chooser that a screen started. */
