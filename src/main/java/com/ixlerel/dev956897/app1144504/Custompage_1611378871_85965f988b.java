@@ -585,6 +585,10 @@ public class Custompage_1611378871_85965f988b extends AndromoActivity {
     @Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (webView != null) {
+			webView.destroy();
+			webView = null;
+		}
 	}
     
     @Override
@@ -683,11 +687,12 @@ public class Custompage_1611378871_85965f988b extends AndromoActivity {
 	}
 
 	/**
-	 * Only the WebView state is saved, and super is not called. onCreate restores this state when
-	 * no navigation page is given.
+	 * The WebView state is saved beside the activity's own. onCreate restores it when no
+	 * navigation page is given.
 	 */
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if (webView != null) {
 			webView.saveState(outState);
 		}

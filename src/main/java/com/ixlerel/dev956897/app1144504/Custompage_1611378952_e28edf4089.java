@@ -613,6 +613,7 @@ AndromoActivity {
 	public
 	void
 	onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if (webView != null) {
 			webView.saveState(outState);
 		}
@@ -661,8 +662,8 @@ AndromoActivity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			// Back first walks the WebView history and only leaves the activity when there is
-			// none.
-			if (webView.canGoBack()) {
+			// none or the WebView is gone.
+			if (webView != null && webView.canGoBack()) {
 				webView.goBack();
 				return true;
 			}
@@ -767,6 +768,10 @@ AndromoActivity {
 	void
 	onDestroy() {
 		super.onDestroy();
+		if (webView != null) {
+			webView.destroy();
+			webView = null;
+		}
 	}
     
 	@SuppressLint("NewApi")

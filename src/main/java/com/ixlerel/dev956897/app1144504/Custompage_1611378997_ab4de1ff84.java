@@ -132,8 +132,8 @@ public class Custompage_1611378997_ab4de1ff84 extends AndromoActivity {
 		public boolean onRenderProcessGone(WebView view,
 				RenderProcessGoneDetail detail) {
 			// This clears the activity's own webView field, not the callback parameter. Returning
-			// true keeps the app alive after the renderer dies, but the field is then null, and
-			// later code that uses it without a check, such as onKeyDown, must not run.
+			// true keeps the app alive after the renderer dies, and the field is then null, so
+			// later code that uses it, such as onKeyDown, checks for that first.
 			if (webView != null) {
 				webView.destroy();
 				webView = null;
@@ -602,12 +602,16 @@ public class Custompage_1611378997_ab4de1ff84 extends AndromoActivity {
 
 	public void onDestroy() {
 		super.onDestroy();
+		if (webView != null) {
+			webView.destroy();
+			webView = null;
+		}
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back moves through the WebView history first and closes the activity only when there is
-		// no earlier page.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+		// no earlier page or the WebView is gone.
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
 			webView.goBack();
 			return true;
 		}
@@ -677,9 +681,10 @@ public class Custompage_1611378997_ab4de1ff84 extends AndromoActivity {
 	}
 
 	/**
-	 * super is not called, so only the WebView state is saved into the bundle.
+	 * The WebView state is saved into the bundle beside the activity's own.
 	 */
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if (webView != null) {
 			webView.saveState(outState);
 		}

@@ -304,6 +304,14 @@ public class WebPageScreensTest {
 	}
 
 	@Test
+	public void backAfterTheRendererDiesLeaves() {
+		assertTrue(client.onRenderProcessGone(webView, null));
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0, 0, 0, 0, KeyEvent.FLAG_TRACKING));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
 	public void aFailedMainPageBlanksAndOffersRetryWhileASubResourceChangesNothing() {
 		WebResourceError error = new WebResourceError() {
 			public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
