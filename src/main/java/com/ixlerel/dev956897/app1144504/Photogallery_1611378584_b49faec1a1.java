@@ -234,9 +234,9 @@ public class Photogallery_1611378584_b49faec1a1 extends AndromoActivity implemen
 	
   private String getPhotoPath(int position) {
     String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1611378584_b49faec1a1_photo_files);
-    // Empty entries in the file array map to "", and every caller checks for that before using the
-    // path. The comparison is by reference, so it only matches the interned literal.
-    String photoPath = (photoFiles[position] != "") ? "Photogallery_1611378584_b49faec1a1/gallery_1/" + photoFiles[position] : "";
+    // Empty entries in the file array map to the "" literal, which every caller checks for by
+    // reference before using the path.
+    String photoPath = (!"".equals(photoFiles[position])) ? "Photogallery_1611378584_b49faec1a1/gallery_1/" + photoFiles[position] : "";
     return photoPath;
   }
 
@@ -291,6 +291,7 @@ public class Photogallery_1611378584_b49faec1a1 extends AndromoActivity implemen
                       InputStream instr = getResources().getAssets().open(inputFile);
                       WallpaperManager wallmgr = WallpaperManager.getInstance(this);
                       wallmgr.setStream(instr);
+                      instr.close();
 
                       getActivityTitleForAnalytics();
                   } catch (IOException ex) {
@@ -326,6 +327,7 @@ public class Photogallery_1611378584_b49faec1a1 extends AndromoActivity implemen
             InputStream instr = getResources().getAssets().open(photoPath);
             WallpaperManager wallmgr = WallpaperManager.getInstance(this);
             wallmgr.setStream(instr);
+            instr.close();
 
             getActivityTitleForAnalytics();
 		  }
@@ -451,8 +453,13 @@ public class Photogallery_1611378584_b49faec1a1 extends AndromoActivity implemen
       if (cursor != null && cursor.moveToFirst()) {
           final int i_id = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
           int id = cursor.getInt(i_id);
+          cursor.close();
           return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-      } else if (imageFile.exists()) {
+      }
+      if (cursor != null) {
+          cursor.close();
+      }
+      if (imageFile.exists()) {
           ContentValues values = new ContentValues();
           values.put(MediaStore.Images.ImageColumns.DATA, filePath);
 
@@ -467,13 +474,13 @@ public class Photogallery_1611378584_b49faec1a1 extends AndromoActivity implemen
   	  Uri photoUri = Uri.parse(photoPath);
   	  if (photoUri != null) {
   	  	String lastPart = photoUri.getLastPathSegment();
-  		  String ext = lastPart.substring(lastPart.lastIndexOf("."));
+  		  String ext = lastPart.contains(".") ? lastPart.substring(lastPart.lastIndexOf(".")) : "";
   		  String callString = lastPart;
   		  // Wallpaper copies are named "wallpaper" plus a counter, while other copies keep the
   		  // asset's file name.
   		  if (wallpaper) {
   		    if (lastPart != null && !"".equals (lastPart)) {
-  		  	  ext = lastPart.substring(lastPart.lastIndexOf("."));
+  		  	  ext = lastPart.contains(".") ? lastPart.substring(lastPart.lastIndexOf(".")) : "";
   		      callString = "wallpaper";
   		    } else {
   		      ext = ".jpg";

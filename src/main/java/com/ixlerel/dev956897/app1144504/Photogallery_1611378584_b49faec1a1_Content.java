@@ -96,9 +96,9 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
             if (assetUri != null) {
                 String uri = assetUri.getLastPathSegment();
                 // Only the last path segment is used. A segment without a dot gives index -1, and
-                // substring(-1) throws, so every photo file name needs an extension.
+                // then the copy has no extension.
                 int extensionIndex = uri.lastIndexOf(".");
-                String tmpExtension = uri.substring(extensionIndex);
+                String tmpExtension = (extensionIndex < 0) ? "" : uri.substring(extensionIndex);
                 String fileName = uri;
 
                 // A wallpaper copy is named "wallpaper" plus the source extension. Repeated saves
@@ -107,7 +107,7 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
                     if (uri != null && !"".equals(uri)) {
                         fileName = "wallpaper";
                         extensionIndex = uri.lastIndexOf(".");
-                        tmpExtension = uri.substring(extensionIndex);
+                        tmpExtension = (extensionIndex < 0) ? "" : uri.substring(extensionIndex);
                     } else {
                         fileName = "wallpaper";
                         tmpExtension = ".jpg";
@@ -170,8 +170,13 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
     {
         String absolutePath = file.getAbsolutePath();
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { absolutePath }, null);
-        if ((cursor != null) && (cursor.moveToFirst()))
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+        if ((cursor != null) && (cursor.moveToFirst())) {
+            Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+            cursor.close();
+            return uri;
+        }
+        if (cursor != null)
+            cursor.close();
 
         if (file.exists()) {
             ContentValues values = new ContentValues();
@@ -287,11 +292,11 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
 
             String assetPath = getPhotoPath(position);
 
-            // The asset path always contains the "…/gallery_1/" prefix. Only the file name must
-            // carry a dot, otherwise substring(-1) throws outside the try.
+            // The asset path always contains the "…/gallery_1/" prefix, which has no dot. A file
+            // name without one gives the copy no extension.
             if (assetPath != "") {
                 int extensionIndex = assetPath.lastIndexOf(".");
-                String imageExtension = assetPath.substring(extensionIndex);
+                String imageExtension = (extensionIndex < 0) ? "" : assetPath.substring(extensionIndex);
                 File cacheFile = new File(getFilesDir(), System.currentTimeMillis() + imageExtension);
                 try
                 {
@@ -333,13 +338,13 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
     }
 
     /**
-     * Maps a pager position to its asset path. It returns "" for an out-of-range position, which
-     * callers test with != "". That test compares references, so it only matches the "" literal
-     * returned here.
+     * Maps a pager position to its asset path. It returns "" for an out-of-range position or an
+     * empty entry, which callers test with != "". That test compares references, so it only
+     * matches the "" literal returned here.
      */
     private String getPhotoPath(int position) {
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1611378584_b49faec1a1_photo_files);
-        return ((position >= 0) && (position < photoFiles.length) && (photoFiles[position] != "")) ? "Photogallery_1611378584_b49faec1a1/gallery_1/" + photoFiles[position] : "";
+        return ((position >= 0) && (position < photoFiles.length) && (!"".equals(photoFiles[position]))) ? "Photogallery_1611378584_b49faec1a1/gallery_1/" + photoFiles[position] : "";
     }
 
     private void setAsWallpaper(int position) {
@@ -358,6 +363,7 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
                         InputStream input = getResources().getAssets().open(assetPath);
 
                         WallpaperManager.getInstance(this).setStream(input);
+                        input.close();
                         getActivityTitleForAnalytics();
                     }
                     catch (IOException e) {
@@ -408,6 +414,7 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
                                         InputStream input = getResources().getAssets().open(str);
 
                                         WallpaperManager.getInstance(this).setStream(input);
+                                        input.close();
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e2) {
                                         wallpaperPending = false;
@@ -684,9 +691,10 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
 
             case R.id.share:
             {
-                // createShareChooser can return null when a copy fails, and startActivity(null)
-                // throws.
-                startActivity(createShareChooser(viewPager.getCurrentItem()));
+                // createShareChooser returns null when a copy fails, and then nothing starts.
+                Intent chooser = createShareChooser(viewPager.getCurrentItem());
+                if (chooser != null)
+                    startActivity(chooser);
                 return true;
             }
 

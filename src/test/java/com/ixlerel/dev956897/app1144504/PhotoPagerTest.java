@@ -204,6 +204,15 @@ public class PhotoPagerTest {
 			assertTrue(new File(app.getFilesDir(), stream.getLastPathSegment()).exists());
 			assertArrayEquals(GalleryChecks.photo(1), GalleryChecks.read(app.getContentResolver().openInputStream(stream)));
 		}
+
+		// A file where the copies' folder should be makes the copy fail; Share then starts nothing.
+		File files = app.getFilesDir();
+		for (File copy : files.listFiles()) {
+			copy.delete();
+		}
+		assertTrue(files.delete() && files.createNewFile());
+		assertTrue(pager.onOptionsItemSelected(new RoboMenuItem(R.id.share)));
+		assertNull(nextStarted());
 	}
 
 	@Test
