@@ -37,7 +37,7 @@ import java.lang.reflect.Method;
 
 public class Custompage_1611378871_85965f988b extends AndromoActivity {
 
-	int customColor = - 1;
+	int themeId = -1;
 	private int pendingCode = -1;
 
 	private static NavigationHelper helper = new NavigationHelper();
@@ -102,17 +102,17 @@ public class Custompage_1611378871_85965f988b extends AndromoActivity {
 					        }
 					    };						
 													    
-					    android.support.v7.app.AlertDialog.Builder c = new android.support.v7.app.AlertDialog.Builder(Custompage_1611378871_85965f988b.this);
-						c.setMessage(getString(R.string.location_permission_request));
-						c.setPositiveButton(android.R.string.ok, clickListener);
-						c.setNegativeButton(android.R.string.cancel, clickListener);
-						c.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage_1611378871_85965f988b.this);
+						builder.setMessage(getString(R.string.location_permission_request));
+						builder.setPositiveButton(android.R.string.ok, clickListener);
+						builder.setNegativeButton(android.R.string.cancel, clickListener);
+						builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 							@Override
 							public void onCancel(DialogInterface dialog) {
 								geoCallback.invoke(geoOrigin, false, false);
 				            }
 						});
-						c.create().show();
+						builder.create().show();
 
 					} else {
 						ActivityCompat.requestPermissions(Custompage_1611378871_85965f988b.this,
@@ -344,10 +344,9 @@ public class Custompage_1611378871_85965f988b extends AndromoActivity {
 			showRefreshIndicator();
 		}
 		
-		@TargetApi(24)
+		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			error.getErrorCode();
 			showConnectionError(view, request.getUrl().toString());
 		}
 		
@@ -445,13 +444,13 @@ public class Custompage_1611378871_85965f988b extends AndromoActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The value -1 means unset, so the settings value is read only once.
-		if (customColor == -1) {
-			customColor = SettingsReader.readThemeId(this);
+		if (themeId == -1) {
+			themeId = SettingsReader.readThemeId(this);
 		}
 		setToolbarTitle(R.string.Custompage_1611378871_85965f988b_activity_title);
 		// The sync manager must exist before onResume and onPause call getInstance() on it.
 		CookieSyncManager.createInstance(this);
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new CustomWebChromeClient());
         
         if (geolocationEnabled) {
@@ -536,7 +535,7 @@ public class Custompage_1611378871_85965f988b extends AndromoActivity {
         	}
         }
         
-        LinearLayout contentLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentLayout = findViewById(R.id.contentAdLayout);
         AdBannerLoader.loadBanner(this, contentLayout, AdConfig.Placement.CONTENT);
 	}	
 
@@ -578,7 +577,7 @@ public class Custompage_1611378871_85965f988b extends AndromoActivity {
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		LinearLayout contentLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout contentLayout = findViewById(R.id.contentAdLayout);
 		AdBannerLoader.loadBanner(this, contentLayout, AdConfig.Placement.CONTENT);
 	}
 

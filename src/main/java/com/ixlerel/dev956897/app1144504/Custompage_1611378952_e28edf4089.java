@@ -31,7 +31,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
@@ -49,7 +48,7 @@ AndromoActivity {
 	
 	private String currentUrl;
 	
-	int themeResId = -1;
+	int themeId = -1;
 	
 	private int lastRequestCode = -1;
 	
@@ -394,7 +393,7 @@ AndromoActivity {
 			return false;
 		}
 		
-		@TargetApi(24)
+		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public
 		boolean
@@ -474,12 +473,11 @@ AndromoActivity {
 			}
 		}
 		
-		@TargetApi(24)
+		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public 
 		void 
 		onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			error.getErrorCode();
 			showOfflineError(view, request.getUrl().toString());
 		}
 		
@@ -529,15 +527,15 @@ AndromoActivity {
 		super.onCreate(savedInstanceState);
 		
 		// The theme is read only once per instance. A value other than -1 set earlier is kept.
-		if (themeResId == -1) {
-			themeResId = SettingsReader.readThemeId(this);
+		if (themeId == -1) {
+			themeId = SettingsReader.readThemeId(this);
 		}
 		
 		setToolbarTitle(R.string.Custompage_1611378952_e28edf4089_activity_title);
 		
 		CookieSyncManager.createInstance(this);
 		
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		
 		webView.setWebChromeClient(new PageChromeClient());
 		if (geolocationEnabled) {
@@ -555,15 +553,14 @@ AndromoActivity {
 		webView.getSettings().setDomStorageEnabled(true);
 		
 		CookieManager.getInstance().setAcceptCookie(true);
-		CookieManager.getInstance();
 		CookieManager.setAcceptFileSchemeCookies(true);
 		
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 		}
 
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 
@@ -606,7 +603,7 @@ AndromoActivity {
 			webView.loadUrl(getString(R.string.Custompage_1611378952_e28edf4089_webview_content));
 		}
 		
-		AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+		AdBannerLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 	
 	@Override
@@ -743,7 +740,7 @@ AndromoActivity {
 	void 
 	onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+		AdBannerLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 	
 	@Override

@@ -157,8 +157,6 @@ public class Custompage_1611378997_ab4de1ff84 extends AndromoActivity {
 		public void onReceivedError(WebView view,
 				WebResourceRequest request, WebResourceError error) {
 
-			error.getErrorCode();
-
 			handleLoadError(view, request.getUrl().toString());
 		}
 
@@ -498,7 +496,7 @@ public class Custompage_1611378997_ab4de1ff84 extends AndromoActivity {
 		// The sync manager must exist before onResume and onPause call getInstance on it, and
 		// before onPageFinished syncs cookies.
 		CookieSyncManager.createInstance(this);
-		webView = (WebView) this.findViewById(R.id.webView1);
+		webView = this.findViewById(R.id.webView1);
 
 		webView.setWebChromeClient(new CustomWebChromeClient());
 		
@@ -519,7 +517,6 @@ public class Custompage_1611378997_ab4de1ff84 extends AndromoActivity {
 						"/data/data/" + getPackageName() + "/databases/");
 		webView.getSettings().setDomStorageEnabled(true);
 		CookieManager.getInstance().setAcceptCookie(true);
-		CookieManager.getInstance();
 		CookieManager.setAcceptFileSchemeCookies(true);
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 			webView.getSettings().setMixedContentMode(
@@ -573,7 +570,7 @@ public class Custompage_1611378997_ab4de1ff84 extends AndromoActivity {
 			webView.loadUrl(getString(R.string.Custompage_1611378997_ab4de1ff84_webview_content));
 		}
 
-		LinearLayout adContainer = (LinearLayout) this
+		LinearLayout adContainer = this
 				.findViewById(R.id.contentAdLayout);
 		AdBannerLoader.loadBanner(this, adContainer, AdConfig.Placement.CONTENT);
 	}
@@ -595,7 +592,7 @@ public class Custompage_1611378997_ab4de1ff84 extends AndromoActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 
-		LinearLayout adContainer = (LinearLayout) this
+		LinearLayout adContainer = this
 				.findViewById(R.id.contentAdLayout);
 		AdBannerLoader.loadBanner(this, adContainer, AdConfig.Placement.CONTENT);
 	}
