@@ -171,7 +171,7 @@ public class Photogallery_1611378584_b49faec1a1 extends AndromoActivity implemen
     } 
        setToolbarTitle(R.string.Photogallery_1611378584_b49faec1a1_activity_title);
 
-      recyclerView = (RecyclerView) findViewById(R.id.recycler);
+      recyclerView = findViewById(R.id.recycler);
 
       //determine column width and span count based on screen dimensions
       if (recyclerView != null) {
@@ -181,7 +181,7 @@ public class Photogallery_1611378584_b49faec1a1 extends AndromoActivity implemen
 
           //determine column width and span count
           columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
-          spanCount = (int) (display.getWidth() / columnWidth);
+          spanCount = display.getWidth() / columnWidth;
           // The integer division truncates, so compare against the exact quotient and add a column
           // for any remainder. This way columns shrink to fill the row and never overflow it.
           if (spanCount < ((double) display.getWidth()) / columnWidth) {
@@ -220,7 +220,7 @@ public class Photogallery_1611378584_b49faec1a1 extends AndromoActivity implemen
       }
 
       // optionally set banner ad
-   		LinearLayout banner = (LinearLayout) findViewById(R.id.contentAdLayout);
+   		LinearLayout banner = findViewById(R.id.contentAdLayout);
 
       AdBannerLoader.loadBanner(this, banner, AdConfig.Placement.CONTENT);
     }
@@ -228,7 +228,7 @@ public class Photogallery_1611378584_b49faec1a1 extends AndromoActivity implemen
     @Override
   public void onDelayedAdLoad() {
       super.onDelayedAdLoad();
-      LinearLayout banner = (LinearLayout) findViewById(R.id.contentAdLayout);
+      LinearLayout banner = findViewById(R.id.contentAdLayout);
       AdBannerLoader.loadBanner(this, banner, AdConfig.Placement.CONTENT);
   }
 	
@@ -270,8 +270,6 @@ public class Photogallery_1611378584_b49faec1a1 extends AndromoActivity implemen
 
       // NEW_TASK lets the chooser start as a separate task.
       chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      
-      getActivityTitleForAnalytics();
 
       try {
           startActivity(chooser);
@@ -292,8 +290,6 @@ public class Photogallery_1611378584_b49faec1a1 extends AndromoActivity implemen
                       WallpaperManager wallmgr = WallpaperManager.getInstance(this);
                       wallmgr.setStream(instr);
                       instr.close();
-
-                      getActivityTitleForAnalytics();
                   } catch (IOException ex) {
                       wallpaperPending = false;
 
@@ -315,7 +311,7 @@ public class Photogallery_1611378584_b49faec1a1 extends AndromoActivity implemen
      }
     // On API 9 and above this always delegates to the chooser path, so the direct setStream branch
     // below is reached only on older releases.
-    if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperHelper.canUseSetAsChooser()) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.canUseSetAsChooser()) {
         setAsWallpaperWithChooser(position);
         return;
     }
@@ -328,8 +324,6 @@ public class Photogallery_1611378584_b49faec1a1 extends AndromoActivity implemen
             WallpaperManager wallmgr = WallpaperManager.getInstance(this);
             wallmgr.setStream(instr);
             instr.close();
-
-            getActivityTitleForAnalytics();
 		  }
       catch (IOException ex) {
             wallpaperPending = false;
@@ -475,25 +469,25 @@ public class Photogallery_1611378584_b49faec1a1 extends AndromoActivity implemen
   	  if (photoUri != null) {
   	  	String lastPart = photoUri.getLastPathSegment();
   		  String ext = lastPart.contains(".") ? lastPart.substring(lastPart.lastIndexOf(".")) : "";
-  		  String callString = lastPart;
+  		  String baseName = lastPart;
   		  // Wallpaper copies are named "wallpaper" plus a counter, while other copies keep the
   		  // asset's file name.
   		  if (wallpaper) {
   		    if (lastPart != null && !"".equals (lastPart)) {
   		  	  ext = lastPart.contains(".") ? lastPart.substring(lastPart.lastIndexOf(".")) : "";
-  		      callString = "wallpaper";
+  		      baseName = "wallpaper";
   		    } else {
   		      ext = ".jpg";
-  		      callString = "wallpaper";
+  		      baseName = "wallpaper";
   		    }
   		  } else {
   		    if (lastPart == null || "".equals(lastPart)) {
   		      ext = ".jpg";
-  		      callString = "image";
+  		      baseName = "image";
   		    }
   		  }
   		  File subDir;
-  		  if (Build.VERSION.SDK_INT >= 8) {
+  		  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
   					subDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
   											File.separator + "Breakup quotes");
   				} else {
@@ -506,7 +500,7 @@ public class Photogallery_1611378584_b49faec1a1 extends AndromoActivity implemen
   				String outPath = subDir.getAbsolutePath();
   				if (outPath != null) {
   					//generate a unique file name and return its path
-  					outPath = uniqueFilePath(outPath, callString, ext);
+  					outPath = uniqueFilePath(outPath, baseName, ext);
   				}
   				
   			  Uri outUri = null;
@@ -519,10 +513,10 @@ public class Photogallery_1611378584_b49faec1a1 extends AndromoActivity implemen
   	
         if (outFile != null) {
            try {
-        	   AssetFileDescriptor afd_ = getResources().getAssets().openFd(photoPath);
+        	   AssetFileDescriptor afd = getResources().getAssets().openFd(photoPath);
         	   // Copy failures are only logged. The Uri is returned anyway, even though the file
         	   // may be missing or incomplete.
-        	   copyStream(afd_, outFile);
+        	   copyStream(afd, outFile);
              // Report file creation to media scanner to make it visible to other apps
         	   sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outUri));
            } catch (IOException e) {
@@ -576,13 +570,13 @@ public class Photogallery_1611378584_b49faec1a1 extends AndromoActivity implemen
    * Tries name+ext first, then name1+ext, name2+ext, and so on. For example, if wallpaper.jpg
    * exists the result is wallpaper1.jpg.
    */
-  private static String uniqueFilePath(String path, String callString, String ext) {
-    String uniqueName = callString + ext;
+  private static String uniqueFilePath(String path, String baseName, String ext) {
+    String uniqueName = baseName + ext;
     File uniqueFile = new File(path, uniqueName);
     int ix = 0;
     while (uniqueFile.exists()){
        ix++;
-       uniqueName = callString + ix + ext;
+       uniqueName = baseName + ix + ext;
        uniqueFile = new File(path, uniqueName);
     }
     return "file://" + path + File.separator + uniqueName;
@@ -647,7 +641,7 @@ public class Photogallery_1611378584_b49faec1a1 extends AndromoActivity implemen
             itemView.setOnCreateContextMenuListener(this);
           }
 
-          thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+          thumbnail = itemView.findViewById(R.id.thumbnail);
       	  // resize ImageView to thumbnail size
      	  if (thumbnail != null) {
      	  	  thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
@@ -679,8 +673,7 @@ public class Photogallery_1611378584_b49faec1a1 extends AndromoActivity implemen
       public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {    	 
           final ThumbnailHolder thumbholder = (ThumbnailHolder) holder;
           if (thumbholder != null && thumbholder.thumbnail != null) {
-              String picturePath = "Photogallery_1611378584_b49faec1a1/gallery_1/" + photoFiles[position];
-         	  String thumbnailPath = picturePath;
+              String thumbnailPath = "Photogallery_1611378584_b49faec1a1/gallery_1/" + photoFiles[position];
          	  ImageLoadCallback imgLoadCallback = new ImageLoadCallback(thumbholder.thumbnail, thumbnailPath);
          	  
          	  //store path to avoid asynchronous errors
@@ -700,9 +693,9 @@ public class Photogallery_1611378584_b49faec1a1 extends AndromoActivity implemen
       @Override
       public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
        	  // Inflate the custom layout
-       	  View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
+       	  View entryView = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
        	  // Return a new holder instance
-       	  ThumbnailHolder viewHolder = new ThumbnailHolder(contactView, thumbnailSize, itemClickListener);
+       	  ThumbnailHolder viewHolder = new ThumbnailHolder(entryView, thumbnailSize, itemClickListener);
        	  return viewHolder;
        }
 
