@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -29,7 +30,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -38,7 +38,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +56,7 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
     /**
      * Starts at -1, the same "no position" marker used for the intent extra.
      */
-    int currentIndex = (-1);
+    int currentIndex = -1;
     private boolean openAtIntentPosition = true;
     private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
     private boolean shareEnabled = true;
@@ -89,38 +88,38 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
     }
 
     private Uri saveImageToPictures(int position, boolean isWallpaper) {
-        String str = getPhotoPath(position);
+        String assetPath = getPhotoPath(position);
         File file = null;
-        if (str != "") {
-            Uri assetUri = Uri.parse(str);
+        if (assetPath != "") {
+            Uri assetUri = Uri.parse(assetPath);
             if (assetUri != null) {
-                String uri = assetUri.getLastPathSegment();
+                String lastSegment = assetUri.getLastPathSegment();
                 // Only the last path segment is used. A segment without a dot gives index -1, and
                 // then the copy has no extension.
-                int extensionIndex = uri.lastIndexOf(".");
-                String tmpExtension = (extensionIndex < 0) ? "" : uri.substring(extensionIndex);
-                String fileName = uri;
+                int extensionIndex = lastSegment.lastIndexOf(".");
+                String extension = (extensionIndex < 0) ? "" : lastSegment.substring(extensionIndex);
+                String fileName = lastSegment;
 
                 // A wallpaper copy is named "wallpaper" plus the source extension. Repeated saves
                 // become wallpaper1, wallpaper2 and so on through uniqueFileUrl.
                 if (isWallpaper) {
-                    if (uri != null && !"".equals(uri)) {
+                    if (lastSegment != null && !"".equals(lastSegment)) {
                         fileName = "wallpaper";
-                        extensionIndex = uri.lastIndexOf(".");
-                        tmpExtension = (extensionIndex < 0) ? "" : uri.substring(extensionIndex);
+                        extensionIndex = lastSegment.lastIndexOf(".");
+                        extension = (extensionIndex < 0) ? "" : lastSegment.substring(extensionIndex);
                     } else {
                         fileName = "wallpaper";
-                        tmpExtension = ".jpg";
+                        extension = ".jpg";
                     }
-                } else if (uri == null || "".equals(uri)) {
+                } else if (lastSegment == null || "".equals(lastSegment)) {
                     fileName = "image";
-                    tmpExtension = ".jpg";
+                    extension = ".jpg";
                 }
 
                 File dir;
                 // API 8 added getExternalStoragePublicDirectory. Older releases build the same
                 // Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Breakup quotes");
                 } else {
                     dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Breakup quotes");
@@ -136,7 +135,7 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
                 String path = dir.getAbsolutePath();
 
                 if (path != null) {
-                    path = uniqueFileUrl(path, fileName, tmpExtension);
+                    path = uniqueFileUrl(path, fileName, extension);
                 }
                 if (path != null) {
                     fileUri = Uri.parse(path);
@@ -149,7 +148,7 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
                     try {
                         // openFd needs the asset stored uncompressed in the APK. A compressed
                         // asset throws here, and the catch below handles it.
-                        copyAssetToFile(getResources().getAssets().openFd(str), file);
+                        copyAssetToFile(getResources().getAssets().openFd(assetPath), file);
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -195,9 +194,7 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
             counter++;
             fileNameWithExtension = baseName + counter + extension;
         }
-        String prefix = "file://" + dirPath;
-        String suffix = File.separator + fileNameWithExtension;
-        return prefix + suffix;
+        return "file://" + dirPath + File.separator + fileNameWithExtension;
     }
 
     /**
@@ -207,14 +204,14 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
     private void legacyCheckStoragePermission()
     {
         mPermissionRequestCode = 2;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
                 showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener()
                 {
                     public final void onClick(DialogInterface dialog, int action) {
-                        // -1 is DialogInterface.BUTTON_POSITIVE. The same listener is also
-                        // attached to the negative button, and pressing it does nothing.
-                        if (action == -1)
+                        // The same listener is also attached to the negative button, and pressing
+                        // it does nothing.
+                        if (action == DialogInterface.BUTTON_POSITIVE)
                             ActivityCompat.requestPermissions(Photogallery_1611378584_b49faec1a1_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, mPermissionRequestCode);
                     }
                 });
@@ -305,17 +302,16 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
 
                     FileOutputStream output = new FileOutputStream(cacheFile);
                     int read;
-                    while ((read = ((InputStream)input).read(buffer, 0, 1024)) > 0) {
-                        ((OutputStream)output).write(buffer, 0, read);
+                    while ((read = input.read(buffer, 0, 1024)) > 0) {
+                        output.write(buffer, 0, read);
                     }
-                    ((OutputStream)output).close();
-                    ((InputStream)input).close();
+                    output.close();
+                    input.close();
 
                     String authority = getPackageName() + ".provider";
                     Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), authority, cacheFile);
-                    // 1 is FLAG_GRANT_READ_URI_PERMISSION. Without it, the receiving app cannot
-                    // open the content Uri.
-                    shareIntent.addFlags(1);
+                    // Without the read grant, the receiving app cannot open the content Uri.
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra("android.intent.extra.STREAM", contentUri);
                     return shareIntent;
                 } catch (Exception e) {
@@ -351,7 +347,7 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
         if (wallpaperEnabled) {
             // Writing the stream directly is only used below API 9 when the helper reports no
             // set-as chooser. Every other case goes through the chooser.
-            if ((Build.VERSION.SDK_INT < 9) && (!WallpaperHelper.canUseSetAsChooser())) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && (!WallpaperHelper.canUseSetAsChooser())) {
                 String assetPath = getPhotoPath(position);
 
                 if (assetPath != "")
@@ -364,11 +360,10 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
 
                         WallpaperManager.getInstance(this).setStream(input);
                         input.close();
-                        getActivityTitleForAnalytics();
                     }
                     catch (IOException e) {
                         wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
             }
             else
@@ -383,8 +378,8 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
      */
     private void launchSetAsChooser(int position) {
         if (wallpaperEnabled) {
-            String str = getPhotoPath(position);
-            if (str != "") {
+            String assetPath = getPhotoPath(position);
+            if (assetPath != "") {
                 Uri savedUri = saveImageToPictures(position, wallpaperEnabled);
                 // savedUri is null only when the photo path is empty, which the check above
                 // already excludes.
@@ -393,12 +388,10 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
                     Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
                     attachIntent.setDataAndType(wallpaperUri, "image/*");
                     attachIntent.putExtra("mimeType", "image/*");
-                    // 3 grants read and write Uri permission to the chosen app.
-                    attachIntent.addFlags(3);
+                    // The chosen app gets read and write Uri permission.
+                    attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent setWallpaperIntent = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    setWallpaperIntent.addFlags(268435456);
-                    getActivityTitleForAnalytics();
+                    setWallpaperIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     try {
                         startActivity(setWallpaperIntent);
@@ -408,17 +401,16 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
                             WallpaperHelper.openWallpaperFallback(this);
                         else {
                             try {
-                                if (str != "")
+                                if (assetPath != "")
                                     try {
                                         wallpaperPending = true;
-                                        InputStream input = getResources().getAssets().open(str);
+                                        InputStream input = getResources().getAssets().open(assetPath);
 
                                         WallpaperManager.getInstance(this).setStream(input);
                                         input.close();
-                                        getActivityTitleForAnalytics();
                                     } catch (IOException e2) {
                                         wallpaperPending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                             }
                             catch (NullPointerException e3) {
@@ -579,10 +571,9 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
         registerReceiver(wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        viewPager = (PhotoViewPager)findViewById(R.id.pager);
-        // 16 dp page gap, converted to pixels (1 = COMPLEX_UNIT_DIP). At density 2.0 this is 32
-        // px.
-        viewPager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, getResources().getDisplayMetrics()));
+        viewPager = findViewById(R.id.pager);
+        // 16 dp page gap, converted to pixels. At density 2.0 this is 32 px.
+        viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
 
@@ -598,7 +589,7 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
             }
         }
 
-        AdBannerLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), com.ixlerel.dev956897.app1144504.AdConfig.Placement.CONTENT);
+        AdBannerLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -625,14 +616,14 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
         }
 
         MenuItem shareMenu;
-        // Share is added in code rather than inflated. Show-as-action 2 is SHOW_AS_ACTION_IF_ROOM.
+        // Share is added in code rather than inflated.
         if (shareEnabled)
         {
             shareMenu = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareMenu != null) {
-                shareMenu.setShowAsAction(2);
+                shareMenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
                 if (shareMenu != null) {
-                    shareMenu.setShowAsAction(2);
+                    shareMenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     shareMenu.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -645,7 +636,7 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
     public void onDelayedAdLoad()
     {
         super.onDelayedAdLoad();
-        AdBannerLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), com.ixlerel.dev956897.app1144504.AdConfig.Placement.CONTENT);
+        AdBannerLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -663,7 +654,7 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
             {
                 // The tapped page animates. Other live fragments are updated instantly through the
                 // weak references, because offscreen pages would otherwise keep the old state.
-                showCaptions = (!showCaptions ? true : false);
+                showCaptions = !showCaptions;
                 int currentItem = viewPager.getCurrentItem();
                 refreshFragment(currentItem, showCaptions, true);
 
@@ -715,9 +706,9 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
         if (requestCode == 2) {
-            // 0 is PERMISSION_GRANTED. A denial or an empty result, such as a cancelled request,
-            // silently drops the wallpaper action.
-            if ((grantResults.length > 0) && (grantResults[0] == 0))
+            // A denial or an empty result, such as a cancelled request, silently drops the
+            // wallpaper action.
+            if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED))
                 setAsWallpaper(viewPager.getCurrentItem());
         }
         else super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -776,7 +767,7 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
         public PhotoPagerAdapter(FragmentManager manager)
         {
             super(manager);
-            fragmentRefs = new HashMap();
+            fragmentRefs = new HashMap<>();
         }
 
         /**
@@ -822,11 +813,11 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
                 PhotoViewerFragment photoFragment = (PhotoViewerFragment)item;
                 // Replaces any earlier reference for this position so the map always points at the
                 // fragment now attached.
-                WeakReference<Fragment> reference = (WeakReference)fragmentRefs.get(position);
+                WeakReference<Fragment> reference = fragmentRefs.get(position);
                 if (reference != null) {
                     reference.clear();
                 }
-                fragmentRefs.put(position, new WeakReference(photoFragment));
+                fragmentRefs.put(position, new WeakReference<Fragment>(photoFragment));
             }
             return item;
         }
@@ -842,12 +833,12 @@ public class Photogallery_1611378584_b49faec1a1_Content extends AndromoActivity 
         {
         }
 
-        public final void onReceive(Context context, Intent action)
+        public final void onReceive(Context context, Intent intent)
         {
             if (wallpaperPending)
             {
                 wallpaperPending = false;
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
             }
         }
     }
