@@ -58,6 +58,6 @@ final class DeviceCapabilities {
 	 * WallpaperManager came with API 5.
 	 */
 	static boolean isWallpaperDisabled() {
-		return Build.VERSION.SDK_INT < 5;
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR;
 	}
 }

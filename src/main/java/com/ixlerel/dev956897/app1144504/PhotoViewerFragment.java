@@ -50,7 +50,7 @@ public class PhotoViewerFragment extends Fragment {
 		if (imageLoader == null) {
 			imageLoader = ImageLoader.getInstance(getActivity());
 		}
-		ImageView image = (ImageView) view.findViewById(R.id.image);
+		ImageView image = view.findViewById(R.id.image);
 		String path = args.getString(ARG_PATH);
 		image.setTag(path);
 		BitmapDrawable drawable = imageLoader.loadBitmap(path, new ImageLoadCallback(image, path));

@@ -11,7 +11,7 @@ final class WallpaperHelper {
 
 	/** The ATTACH_DATA "set as" chooser, from API 9. */
 	static boolean canUseSetAsChooser() {
-		return Build.VERSION.SDK_INT >= 9;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
 	}
 
 	static boolean hasWallpaperFallback() {
