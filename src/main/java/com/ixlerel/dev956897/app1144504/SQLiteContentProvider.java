@@ -7,5 +7,5 @@ public abstract class SQLiteContentProvider extends ContentProvider
     /**
      * Per-thread flag, so transaction state on one thread is not seen by another.
      */
-    private final ThreadLocal<Boolean> transactionActive = new ThreadLocal();
+    private final ThreadLocal<Boolean> transactionActive = new ThreadLocal<>();
 }
